@@ -2603,6 +2603,8 @@ public class FMWPDView extends FrameView {
     
     private void clearWatermarkProfile() {
         
+        // new profile
+        watermarkProfile = new WatermarkProfile();
         jTextFieldProfileName.setText("Profile1");
         jTextFieldProfileName.setToolTipText("Profile1");
         jTextAreaProfileDescription.setText(null);
@@ -2619,8 +2621,6 @@ public class FMWPDView extends FrameView {
             mouseOver = 0;
             wObjectList.remove(watermarkObject);
         }
-        // new profile
-        watermarkProfile = new WatermarkProfile();
         wObjectList = new ArrayList();
         reOrderLayers();
     }
@@ -3407,13 +3407,14 @@ public class FMWPDView extends FrameView {
     private int ExecuteCommandLine(String[] args, String outputInfoFileName) {
         int retValue = 0;
         try {
-            ProcessBuilder processBuilder = new ProcessBuilder(args);
+            ProcessBuilder processBuilder = new ProcessBuilder(ProcessHandler.parseCommandLine(args));
             Process process = processBuilder.start();
             ProcessHandler outputStream = new ProcessHandler(process.getInputStream(), "INPUT", outputInfoFileName);
             ProcessHandler errorStream = new ProcessHandler(process.getErrorStream(), "ERROR", null);
             outputStream.start();
             errorStream.start();
             process.waitFor();
+            outputStream.join();
             retValue = process.exitValue();
         } catch (IOException ex) {
         } catch (InterruptedException ex) {

@@ -369,7 +369,7 @@ public class ExecuteCommand
     int retValue = 0;
     try
     {
-      Process process = new ProcessBuilder(args).start();
+      Process process = new ProcessBuilder(ProcessHandler.parseCommandLine(args)).start();
 
       ProcessHandler inputStream = new ProcessHandler(process.getInputStream(), "INPUT", outputInfoFileName);
       ProcessHandler errorStream = new ProcessHandler(process.getErrorStream(), "ERROR", null);

@@ -635,7 +635,7 @@ public class OpenImageFileChooser {
             private int ExecuteCommandLine(final String[] args, String outputInfoFileName) {
                 retValue = 0;
                 try {
-                    Process process = (new ProcessBuilder(args)).start();
+                    Process process = (new ProcessBuilder(ProcessHandler.parseCommandLine(args))).start();
 
                     //Handling of the process output :  inputStream
                     //Récupération de la sortie du processus : inputStream
@@ -650,6 +650,7 @@ public class OpenImageFileChooser {
                     errorStream.start();
 
                     process.waitFor();
+                    inputStream.join();
 
                     retValue = process.exitValue();
                 } catch (IOException ex) {
