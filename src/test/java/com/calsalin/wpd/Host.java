@@ -10,6 +10,8 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -36,17 +39,21 @@ final class Host {
     /** The main window of the program, started once for all the tests of this JVM. */
     static synchronized JFrame frame() {
         if (frame == null) {
-            try {
-                FMWPD.main(ARGS);
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-            waitFor(() -> mainFrame() != null, "the main window");
-            frame = mainFrame();
-            waitFor(() -> call(() -> frame.getWidth() == 960), "the main window's size");
-            pause(1500);
+            frame = start(ARGS);
         }
         return frame;
+    }
+
+    /** Starts the program with these arguments and waits for its main window to open. */
+    static JFrame start(String... args) {
+        try {
+            FMWPD.main(args);
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+        waitFor(() -> mainFrame() != null, "the main window");
+        pause(1500);
+        return call(Host::mainFrame);
     }
 
     private static JFrame mainFrame() {
@@ -56,6 +63,30 @@ final class Host {
             }
         }
         return null;
+    }
+
+    /** New profile, without saving the one before. */
+    static void newProfile() {
+        click((AbstractButton) find(frame(), "jButtonNew"));
+        waitFor(() -> showingDialog("Watermark profile has changed") != null || call(() -> layerCount() == 0), "a new profile");
+        if (showingDialog("Watermark profile has changed") != null) {
+            click(showingDialog("Watermark profile has changed"), "No");
+            waitFor(() -> call(() -> layerCount() == 0), "a new profile");
+        }
+    }
+
+    /** The number of layers that the layers' header shows. */
+    static int layerCount() {
+        String text = ((javax.swing.JLabel) find(frame(), "jLabelWObject")).getText();
+        return text.contains("[") ? Integer.parseInt(text.replaceAll(".*\\[(\\d+)\\].*", "$1")) : 0;
+    }
+
+    /** Adds a text layer and waits for it to render. */
+    static void addLayer() {
+        int count = call(Host::layerCount);
+        click((AbstractButton) find(frame(), "jButtonAddLayer"));
+        waitFor(() -> call(Host::layerCount) == count + 1, "the new layer");
+        pause(1000);
     }
 
     /** The component named so (as initComponents names them), searched in menus too. */
@@ -142,6 +173,8 @@ final class Host {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                try { javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0,0,1280,1024)), "png", new File("/tmp/fail.png")); } catch (Exception e) {}
+                for (Window w : Window.getWindows()) System.out.println("WINDOW " + w.getClass() + " " + w.isShowing() + " " + (w instanceof JDialog ? ((JDialog) w).getTitle() : ""));
                 fail("timed out waiting for " + what);
             }
             pause(100);
@@ -156,6 +189,18 @@ final class Host {
         }
     }
 
+    /** A new copy of the host application's folder, stubs/host. */
+    static File hostCopy() throws IOException {
+        Path source = Path.of(System.getProperty("basedir", "../.."), "stubs", "host");
+        Path target = Files.createTempDirectory(Path.of("..").toAbsolutePath().normalize(), "host");
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path path : paths.collect(Collectors.toList())) {
+                Files.copy(path, target.resolve(source.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return target.toFile();
+    }
+
     /** Starts the program (or a test's main class) in a new JVM from the folder; returns its exit code and output. */
     static Result run(File folder, String mainClass, String... args) throws IOException, InterruptedException {
         List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
@@ -165,7 +210,8 @@ final class Host {
         Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true)
                 .redirectOutput(out).start();
         if (!process.waitFor(60, TimeUnit.SECONDS)) {
-            process.destroyForcibly();
+            new ProcessBuilder("sh", "-c", "jstack " + process.pid() + " > /tmp/hang-" + process.pid() + ".txt; cp " + out + " /tmp/hangout-" + process.pid() + ".txt").start().waitFor();
+            process.destroyForcibly().waitFor();
         }
         return new Result(process.exitValue(), Files.readString(out.toPath()));
     }

@@ -1,0 +1,128 @@
+package com.calsalin.wpd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+
+import com.calsalin.wpd.resources.PassEnterTextField;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** New, Open, Save and Save As. */
+class ProfileTest {
+
+    private final JFrame frame = Host.frame();
+    private final File profiles = new File(System.getProperty("user.dir"), "Profiles/WatermarkProfiles");
+
+    @BeforeEach
+    void newProfile() {
+        Host.newProfile();
+        for (File file : profiles.listFiles((dir, name) -> !name.equals("Sample.wpf"))) {
+            file.delete();
+        }
+    }
+
+    @Test
+    void newAsksToSaveTheChangedProfileThenClearsIt() {
+        Host.addLayer();
+        Host.click((AbstractButton) Host.find(frame, "jButtonNew"));
+        Host.click(Host.dialog("Watermark profile has changed"), "No");
+        Host.waitFor(() -> Host.call(() -> Host.layerCount() == 0 && name().getText().equals("Profile1")), "a new profile");
+        // the new profile is named Profile1 too, so Save asks for the file name
+        Host.addLayer();
+        Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
+        Host.click(Host.dialog("Save watermark profile"), "Cancel");
+    }
+
+    @Test
+    void openListsTheProfilesWithAPreviewAndLoadsTheLayers() {
+        Host.click((AbstractButton) Host.find(frame, "jButtonOpen"));
+        JDialog dialog = Host.dialog("Open watermark profile");
+        JFileChooser chooser = Host.find(dialog, JFileChooser.class);
+        assertEquals(profiles, chooser.getCurrentDirectory());
+        Host.edt(() -> chooser.setSelectedFile(new File(profiles, "Sample.wpf")));
+        assertEquals("Sample", ((JTextField) Host.find(chooser.getAccessory(), JTextField.class)).getText());
+        Host.edt(chooser::approveSelection);
+        Host.waitFor(() -> Host.call(() -> name().getText().equals("Sample")), "the profile to open");
+        assertEquals(1, (int) Host.call(Host::layerCount));
+    }
+
+    @Test
+    void saveAsksForTheFileNameOnceThenWritesTheProfile() throws Exception {
+        Host.addLayer();
+        Host.edt(() -> name().setText("Saved profile"));
+        save("jButtonSave", "Save watermark profile", "Saved");
+        File saved = new File(profiles, "Saved.wpf");
+        Host.waitFor(() -> read(saved).contains("ProfileName = Saved profile"), "the profile to be saved");
+        Host.edt(() -> name().setText("Saved again"));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
+        Host.waitFor(() -> read(saved).contains("ProfileName = Saved again"), "the profile to be saved again");
+    }
+
+    @Test
+    void saveWarnsOnAnEmptyQuotedOrTakenName() {
+        Host.addLayer();
+        Host.edt(() -> name().setText(" "));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
+        JDialog warning = Host.dialog("Warning");
+        assertTrue(Host.message(warning).contains("Please specify the profile's name!"));
+        Host.click(warning, "OK");
+        Host.edt(() -> name().setText("My \"best\""));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
+        warning = Host.dialog("Warning");
+        assertTrue(Host.message(warning).contains("can not</b> contains <b>\"</b>"));
+        Host.click(warning, "OK");
+        Host.edt(() -> name().setText("Sample"));
+        save("jButtonSave", "Save watermark profile", "Other.wpf");
+        Host.click(Host.dialog("Existing watermark profile name"), "OK");
+        assertFalse(new File(profiles, "Other.wpf").exists());
+    }
+
+    @Test
+    void saveAsAsksBeforeOverwriting() {
+        Host.addLayer();
+        Host.edt(() -> name().setText("Overwritten"));
+        save("jButtonSaveAs", "Save watermark profile as...", "Overwritten.wpf");
+        File file = new File(profiles, "Overwritten.wpf");
+        Host.waitFor(file::exists, "the profile file");
+        Host.edt(() -> name().setText("Overwritten twice"));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSaveAs"));
+        Host.click(Host.dialog("Save watermark profile as..."), "OK");
+        Host.click(Host.dialog("Overwrite"), "No");
+        assertTrue(read(file).contains("ProfileName = Overwritten\n"));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSaveAs"));
+        Host.click(Host.dialog("Save watermark profile as..."), "OK");
+        Host.click(Host.dialog("Overwrite"), "Yes");
+        Host.waitFor(() -> read(file).contains("ProfileName = Overwritten twice"), "the profile to be overwritten");
+    }
+
+    /** Clicks the save button and answers the file name question. */
+    private void save(String button, String title, String fileName) {
+        Host.click((AbstractButton) Host.find(frame, button));
+        JDialog dialog = Host.dialog(title);
+        Host.edt(() -> Host.find(dialog, PassEnterTextField.class).setText(fileName));
+        Host.click(dialog, "OK");
+    }
+
+    private JTextField name() {
+        return Host.find(frame, "jTextFieldProfileName");
+    }
+
+    private static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+}
