@@ -154,6 +154,9 @@ final class Host {
     /** Runs on the event thread and waits. */
     static <T> T call(Callable<T> callable) {
         try {
+            if (EventQueue.isDispatchThread()) {
+                return callable.call();
+            }
             java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(callable);
             EventQueue.invokeAndWait(task);
             return task.get();

@@ -9,15 +9,22 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 
 import com.calsalin.wpd.resources.MediaPanel;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.jupiter.api.Test;
 
 /** The media: paper size, rotation, guides; the panels; the About window. */
@@ -34,6 +41,38 @@ class MediaTest {
         Host.click((AbstractButton) Host.find(frame, "jButtonRotateMedia"));
         Host.waitFor(() -> mediaInfo().equals("<html><b>Media:</b> Plain (595 x 412 px)</html>"), "the rotated media");
         Host.edt(() -> sizes.setSelectedIndex(a4));
+        assertEquals("<html><b>Media:</b> Plain (595 x 842 px)</html>", mediaInfo());
+    }
+
+    @Test
+    void pdfBackgroundRendersPageByPageWithItsPageCount() throws Exception {
+        File pdf = new File("Temp", "pages.pdf");
+        try (PDDocument document = new PDDocument()) {
+            for (PDRectangle size : List.of(PDRectangle.A4, new PDRectangle(300, 200), new PDRectangle(200, 300))) {
+                document.addPage(new PDPage(size));
+            }
+            document.save(pdf);
+        }
+        Host.click((AbstractButton) Host.find(frame, "jButtonOpenImage"));
+        JDialog dialog = Host.dialog("Open a PDF for background");
+        JFileChooser chooser = Host.find(dialog, JFileChooser.class);
+        Host.edt(() -> chooser.setSelectedFile(pdf.getAbsoluteFile()));
+        Host.edt(chooser::approveSelection);
+        String media = "<html><b>Media:</b> PDF (%s px) - " + pdf.getAbsolutePath() + "</html>";
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "595 x 842")), "the first page");
+        assertEquals("3", Host.call(() -> ((JLabel) Host.find(frame, "jLabelPDFPagesNum")).getText()));
+        Host.click((AbstractButton) Host.find(frame, "jButtonForwardPDFPage"));
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "300 x 200")), "the next page");
+        Host.click((AbstractButton) Host.find(frame, "jButtonLastPDFPage"));
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "200 x 300")), "the last page");
+        Host.click((AbstractButton) Host.find(frame, "jButtonRewindPDFPage"));
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "300 x 200")), "the previous page");
+        Host.click((AbstractButton) Host.find(frame, "jButtonFirstPDFPage"));
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "595 x 842")), "the first page");
+        Host.edt(() -> ((JSpinner) Host.find(frame, "jSpinnerPages")).setValue(3));
+        Host.waitFor(() -> mediaInfo().equals(String.format(media, "200 x 300")), "page 3");
+        JComboBox<?> sizes = Host.find(frame, "jComboBoxPlainMedia");
+        Host.edt(() -> sizes.setSelectedIndex(sizes.getSelectedIndex()));
         assertEquals("<html><b>Media:</b> Plain (595 x 842 px)</html>", mediaInfo());
     }
 
