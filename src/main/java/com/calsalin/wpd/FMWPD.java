@@ -128,6 +128,7 @@ public class FMWPD extends SingleFrameApplication {
                 public void run() {
                     try {
                         UIManager.setLookAndFeel(laf);
+                        UIManager.put("ColorChooserUI", "javax.swing.plaf.basic.BasicColorChooserUI");
                         for (Window w : Window.getWindows()) {
                             SwingUtilities.updateComponentTreeUI(w);
                         }
@@ -149,6 +150,7 @@ public class FMWPD extends SingleFrameApplication {
                 public void run() {
                     try {
                         UIManager.setLookAndFeel(laf);
+                        UIManager.put("ColorChooserUI", "javax.swing.plaf.basic.BasicColorChooserUI");
                         SubstanceLookAndFeel.setSkin(customSkin);
                         for (Window w : Window.getWindows()) {
                             SwingUtilities.updateComponentTreeUI(w);

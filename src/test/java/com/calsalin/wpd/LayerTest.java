@@ -17,6 +17,7 @@ import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -29,6 +30,8 @@ import javax.swing.JTextField;
 
 import com.calsalin.wpd.resources.MediaPanel;
 import com.calsalin.wpd.resources.ObjectPanelCommon;
+import com.calsalin.wpd.resources.ObjectProperties;
+import com.calsalin.wpd.resources.ParseText;
 import com.calsalin.wpd.resources.VisualPanel;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -52,6 +55,35 @@ class LayerTest {
         assertTrue(Host.call(() -> count(media(), new Color(40, 50, 230))) > 50);
         Host.edt(() -> ((JSpinner) Host.find(frame, "jSpinnerFontSize")).setValue(48));
         Host.waitFor(() -> layer().getWidth() > width * 3 / 2, "the label in the bigger font");
+    }
+
+    @Test
+    void textAndBackgroundColoursAndTheirTransparencyChangeWhatRenders() {
+        Host.addLayer();
+        Host.edt(() -> ((JTextArea) Host.find(frame, "jTextAreaLabel")).setText("COLOURS"));
+        AbstractButton text = colourButton("<html>Choose text color.");
+        Host.click(text);
+        choose("Choose text color", Color.RED);
+        AbstractButton background = colourButton("<html>Choose background color.");
+        Host.click(background); // from transparent to a colour, then the chooser
+        Host.click(background);
+        choose("Choose background color", Color.YELLOW);
+        Host.waitFor(() -> pixels(Color.RED) > 50 && pixels(Color.YELLOW) > 200, "red text on yellow");
+        Host.click((AbstractButton) Host.find(frame, "jToggleButtonTransparentForeground"));
+        Host.waitFor(() -> pixels(Color.RED) == 0 && pixels(Color.YELLOW) > 200, "the text cut out of yellow");
+        Host.click((AbstractButton) Host.find(frame, "jToggleButtonTransparent"));
+        Host.waitFor(() -> pixels(Color.RED) > 50 && pixels(Color.YELLOW) == 0, "red text alone");
+    }
+
+    @Test
+    void datePatternsAreFilledInEvenWithALeadingSpace() {
+        ObjectProperties layer = Host.call(ObjectProperties::new);
+        layer.setObjectLabel("{DT:FileNameWE}: {DT:Date\"yyyy\"},{DT:Date\" yyyy\"} {DT:Date\"bad\"}");
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        assertEquals("<filename>: " + year + ", " + year + " [date and time command parse error]",
+                new ParseText(layer, 1, 1, "plain").GetText());
+        assertEquals("page: " + year + ", " + year + " [date and time command parse error]",
+                new ParseText(layer, 1, 1, "Temp/page.pdf").GetText());
     }
 
     @Test
@@ -128,6 +160,23 @@ class LayerTest {
         Host.waitFor(() -> Host.call(() -> count(media(), new Color(40, 50, 230))) == shown, "the shown layer");
     }
 
+    /** The colour button of the text layer whose tooltip starts so. */
+    private AbstractButton colourButton(String tooltip) {
+        return (AbstractButton) Host.find(frame, c -> c instanceof AbstractButton
+                && String.valueOf(((AbstractButton) c).getToolTipText()).startsWith(tooltip));
+    }
+
+    /** Chooses the colour in the colour chooser with this title. */
+    static void choose(String title, Color colour) {
+        JDialog dialog = Host.dialog(title);
+        Host.edt(() -> Host.find(dialog, JColorChooser.class).setColor(colour));
+        Host.click(dialog, "OK");
+    }
+
+    private int pixels(Color colour) {
+        return Host.call(() -> count(media(), colour));
+    }
+
     /** Waits for the layer to render, then returns its width on the media. */
     private int renderedWidth() {
         Host.pause(1500);
@@ -176,6 +225,14 @@ class LayerTest {
 
     private MediaPanel media() {
         return Host.find(frame, MediaPanel.class);
+    }
+
+    static String read(File file) {
+        try {
+            return java.nio.file.Files.readString(file.toPath());
+        } catch (java.io.IOException ex) {
+            return "";
+        }
     }
 
     /** The number of pixels of about this colour on the painted component. */

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,8 +21,12 @@ import javax.swing.JFrame;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import com.calsalin.wpd.resources.MediaPanel;
+import com.calsalin.wpd.resources.PassEnterTextField;
+import com.calsalin.wpd.resources.VisualPanel;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -77,6 +83,113 @@ class MediaTest {
     }
 
     @Test
+    void plainMediaColourFromTheChooserFillsTheMedia() {
+        Host.newProfile();
+        AbstractButton colour = (AbstractButton) Host.find(frame, c -> c instanceof AbstractButton
+                && String.valueOf(((AbstractButton) c).getToolTipText()).startsWith("<html>Choose plain media color."));
+        Host.click(colour);
+        LayerTest.choose("Choose plain media color", new Color(200, 230, 250));
+        Host.waitFor(() -> Host.call(() -> LayerTest.count(media(), new Color(200, 230, 250))) > 100000, "the coloured media");
+        Host.click(colour);
+        LayerTest.choose("Choose plain media color", Color.WHITE);
+        Host.waitFor(() -> Host.call(() -> LayerTest.count(media(), Color.WHITE)) > 100000, "the white media");
+    }
+
+    @Test
+    void marginsMoveTheLinesAndTheLayersAndAreSavedInTheProfile() {
+        Host.newProfile();
+        new File("Profiles/WatermarkProfiles/Margins.wpf").delete();
+        Host.addLayer();
+        Host.click((AbstractButton) Host.find(frame, "jRadioButtonNorthWest"));
+        Host.click((AbstractButton) Host.find(frame, "jCheckBoxMenuItemUseMargins"));
+        assertTrue(Host.call(() -> ((AbstractButton) Host.find(frame, "jCheckBoxUseMargins")).isSelected()));
+        setMargins("OK", 100, 60, 30, 40);
+        double zoom = FMWPDView.getZoomFactor();
+        VisualPanel layer = Host.find(frame, VisualPanel.class);
+        Host.waitFor(() -> Host.call(() -> layer.getX() == (int) (100 * zoom) && layer.getY() == (int) (60 * zoom)),
+                "the layer inside the margins");
+        int bottom = Host.call(() -> {
+            MediaPanel media = media();
+            BufferedImage image = new BufferedImage(media.getWidth(), media.getHeight(), BufferedImage.TYPE_INT_RGB);
+            media.paint(image.getGraphics());
+            int dashes = 0;
+            for (int x = 0; x < image.getWidth(); x++) {
+                dashes += (image.getRGB(x, image.getHeight() - (int) (40 * zoom)) & 0xffffff) != 0xffffff ? 1 : 0;
+            }
+            return dashes;
+        });
+        assertTrue(bottom > 100, "the dashed bottom margin line");
+        setMargins("Cancel", 1, 1, 1, 1);
+        setMargins("Escape", 2, 2, 2, 2);
+        Host.edt(() -> ((JTextField) Host.find(frame, "jTextFieldProfileName")).setText("Margins"));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
+        JDialog save = Host.dialog("Save watermark profile");
+        Host.edt(() -> Host.find(save, PassEnterTextField.class).setText("Margins"));
+        Host.click(save, "OK");
+        File saved = new File("Profiles/WatermarkProfiles/Margins.wpf");
+        Host.waitFor(saved::exists, "the saved profile");
+
+        Host.newProfile();
+        Host.click((AbstractButton) Host.find(frame, "jButtonOpen"));
+        JFileChooser chooser = Host.find(Host.dialog("Open watermark profile"), JFileChooser.class);
+        Host.edt(() -> chooser.setSelectedFile(saved.getAbsoluteFile()));
+        Host.edt(chooser::approveSelection);
+        Host.waitFor(() -> Host.call(() -> ((JTextField) Host.find(frame, "jTextFieldProfileName")).getText().equals("Margins")),
+                "the profile to open");
+        Host.click((AbstractButton) Host.find(frame, "jButtonMarginSettings"));
+        JDialog dialog = Host.dialog("Margin settings");
+        assertEquals(List.of(100, 60, 30, 40), Host.call(() -> List.of(
+                ((JSpinner) Host.find(dialog, "jSpinnerLeftMargin")).getValue(), ((JSpinner) Host.find(dialog, "jSpinnerTopMargin")).getValue(),
+                ((JSpinner) Host.find(dialog, "jSpinnerRightMargin")).getValue(), ((JSpinner) Host.find(dialog, "jSpinnerBottomMargin")).getValue())));
+        Host.click(dialog, "Cancel");
+        assertEquals(100, FMWPDView.getMarginLeft());
+        Host.click((AbstractButton) Host.find(frame, "jCheckBoxUseMargins"));
+    }
+
+    @Test
+    void websiteLinksReachTheBrowser() throws Exception {
+        File log = new File("browser.log");
+        log.delete();
+        click(Host.find(frame, "webpagelinkLabel"));
+        Host.click((AbstractButton) Host.find(frame, "jMenuItemAbout"));
+        JDialog about = Host.dialog("About FM Watermark Profile Designer 1.0");
+        click(Host.find(about, "splashLabel"));
+        Host.click(about, "OK");
+        Host.newProfile();
+        Host.addLayer();
+        Host.click((AbstractButton) Host.find(frame, "jButtonInsertSpecials"));
+        JDialog insert = Host.dialog("Insert special into Layer 1");
+        click(Host.find(insert, c -> c instanceof JLabel && "<html><u>Online version</u></html>".equals(((JLabel) c).getText())));
+        Host.click((AbstractButton) Host.find(insert, "jButtonClose"));
+        Host.waitFor(() -> log.exists() && LayerTest.read(log).split("\n").length == 3, "three addresses");
+        assertEquals("http://www.vendor.example/\nhttp://www.vendor.example/\nhttp://www.vendor.example/dateformats.html\n",
+                LayerTest.read(log));
+    }
+
+    /** Opens the margin settings, enters the margins and closes it with the button or key. */
+    private void setMargins(String close, int left, int top, int right, int bottom) {
+        Host.click((AbstractButton) Host.find(frame, "jButtonMarginSettings"));
+        JDialog dialog = Host.dialog("Margin settings");
+        Host.edt(() -> {
+            ((JSpinner) Host.find(dialog, "jSpinnerLeftMargin")).setValue(left);
+            ((JSpinner) Host.find(dialog, "jSpinnerTopMargin")).setValue(top);
+            ((JSpinner) Host.find(dialog, "jSpinnerRightMargin")).setValue(right);
+            ((JSpinner) Host.find(dialog, "jSpinnerBottomMargin")).setValue(bottom);
+        });
+        if (close.equals("Escape")) {
+            Component ok = Host.find(dialog, "okButton");
+            Host.edt(() -> SwingUtilities.processKeyBindings(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        } else {
+            Host.click(dialog, close);
+        }
+        Host.waitFor(() -> !dialog.isShowing(), "the margin settings to close");
+    }
+
+    private static void click(Component component) {
+        Host.edt(() -> component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false)));
+    }
+
+    @Test
     void guidesGoOffAndOn() {
         Host.newProfile();
         int guide = centre();
@@ -113,6 +226,10 @@ class MediaTest {
 
     private String mediaInfo() {
         return Host.call(() -> ((JLabel) Host.find(frame, "jLabelMediaInfo")).getText());
+    }
+
+    private MediaPanel media() {
+        return Host.find(frame, MediaPanel.class);
     }
 
     private static Object side(Container container, Component component) {

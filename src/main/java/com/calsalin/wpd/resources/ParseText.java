@@ -114,7 +114,7 @@ public class ParseText {
 					String dateFormatString = "";
 					boolean error = false;
 
-					pattern = pattern.substring(0, datePatterns[i].indexOf("\"}"));
+					pattern = datePatterns[i].substring(0, datePatterns[i].indexOf("\"}"));
 
 					try {
 						DateFormat dateFormat = new SimpleDateFormat(pattern);
