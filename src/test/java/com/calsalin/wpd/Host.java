@@ -13,8 +13,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -24,6 +26,7 @@ import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 
@@ -77,7 +80,7 @@ final class Host {
 
     /** The number of layers that the layers' header shows. */
     static int layerCount() {
-        String text = ((javax.swing.JLabel) find(frame(), "jLabelWObject")).getText();
+        String text = ((JLabel) find(frame(), "jLabelWObject")).getText();
         return text.contains("[") ? Integer.parseInt(text.replaceAll(".*\\[(\\d+)\\].*", "$1")) : 0;
     }
 
@@ -148,7 +151,7 @@ final class Host {
 
     static String message(JDialog dialog) {
         Object message = find(dialog, JOptionPane.class).getMessage();
-        return message instanceof Object[] ? java.util.Arrays.deepToString((Object[]) message) : String.valueOf(message);
+        return message instanceof Object[] ? Arrays.deepToString((Object[]) message) : String.valueOf(message);
     }
 
     /** Runs on the event thread and waits. */
@@ -157,7 +160,7 @@ final class Host {
             if (EventQueue.isDispatchThread()) {
                 return callable.call();
             }
-            java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(callable);
+            FutureTask<T> task = new FutureTask<>(callable);
             EventQueue.invokeAndWait(task);
             return task.get();
         } catch (Exception ex) {
@@ -176,8 +179,6 @@ final class Host {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                try { javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0,0,1280,1024)), "png", new File("/tmp/fail.png")); } catch (Exception e) {}
-                for (Window w : Window.getWindows()) System.out.println("WINDOW " + w.getClass() + " " + w.isShowing() + " " + (w instanceof JDialog ? ((JDialog) w).getTitle() : ""));
                 fail("timed out waiting for " + what);
             }
             pause(100);
@@ -213,7 +214,6 @@ final class Host {
         Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true)
                 .redirectOutput(out).start();
         if (!process.waitFor(60, TimeUnit.SECONDS)) {
-            new ProcessBuilder("sh", "-c", "jstack " + process.pid() + " > /tmp/hang-" + process.pid() + ".txt; cp " + out + " /tmp/hangout-" + process.pid() + ".txt").start().waitFor();
             process.destroyForcibly().waitFor();
         }
         return new Result(process.exitValue(), Files.readString(out.toPath()));
