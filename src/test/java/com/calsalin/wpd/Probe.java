@@ -20,6 +20,15 @@ import org.jvnet.substance.SubstanceLookAndFeel;
 final class Probe {
 
     public static void main(String[] args) {
+        try {
+            probe(args);
+        } catch (Throwable ex) { // the program's own threads would keep the JVM running
+            ex.printStackTrace();
+            System.exit(2);
+        }
+    }
+
+    private static void probe(String[] args) {
         JFrame frame = Host.start(Arrays.copyOfRange(args, 1, args.length));
         Host.edt(() -> {
             System.out.println("skin=" + SubstanceLookAndFeel.getCurrentSkin().getDisplayName());
