@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -191,6 +192,22 @@ final class Host {
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The file's text, or "" while it can't be read. */
+    static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (IOException ex) {
+            return "";
+        }
+    }
+
+    /** The component painted into an image (on the event thread). */
+    static BufferedImage paint(Component component) {
+        BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
+        component.paint(image.getGraphics());
+        return image;
     }
 
     /** A new copy of the host application's folder, stubs/host. */

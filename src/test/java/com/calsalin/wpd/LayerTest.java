@@ -227,18 +227,9 @@ class LayerTest {
         return Host.find(frame, MediaPanel.class);
     }
 
-    static String read(File file) {
-        try {
-            return java.nio.file.Files.readString(file.toPath());
-        } catch (java.io.IOException ex) {
-            return "";
-        }
-    }
-
     /** The number of pixels of about this colour on the painted component. */
     static int count(Component component, Color colour) {
-        BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
-        component.paint(image.getGraphics());
+        BufferedImage image = Host.paint(component);
         int count = 0;
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {

@@ -109,9 +109,7 @@ class MediaTest {
         Host.waitFor(() -> Host.call(() -> layer.getX() == (int) (100 * zoom) && layer.getY() == (int) (60 * zoom)),
                 "the layer inside the margins");
         int bottom = Host.call(() -> {
-            MediaPanel media = media();
-            BufferedImage image = new BufferedImage(media.getWidth(), media.getHeight(), BufferedImage.TYPE_INT_RGB);
-            media.paint(image.getGraphics());
+            BufferedImage image = Host.paint(media());
             int dashes = 0;
             for (int x = 0; x < image.getWidth(); x++) {
                 dashes += (image.getRGB(x, image.getHeight() - (int) (40 * zoom)) & 0xffffff) != 0xffffff ? 1 : 0;
@@ -161,9 +159,9 @@ class MediaTest {
         JDialog insert = Host.dialog("Insert special into Layer 1");
         click(Host.find(insert, c -> c instanceof JLabel && "<html><u>Online version</u></html>".equals(((JLabel) c).getText())));
         Host.click((AbstractButton) Host.find(insert, "jButtonClose"));
-        Host.waitFor(() -> log.exists() && LayerTest.read(log).split("\n").length == 3, "three addresses");
+        Host.waitFor(() -> log.exists() && Host.read(log).split("\n").length == 3, "three addresses");
         assertEquals("http://www.vendor.example/\nhttp://www.vendor.example/\nhttp://www.vendor.example/dateformats.html\n",
-                LayerTest.read(log));
+                Host.read(log));
     }
 
     /** Opens the margin settings, enters the margins and closes it with the button or key. */
@@ -239,10 +237,8 @@ class MediaTest {
     /** The colour in the centre of the media, where the guides cross. */
     private int centre() {
         return Host.call(() -> {
-            MediaPanel media = Host.find(frame, MediaPanel.class);
-            BufferedImage image = new BufferedImage(media.getWidth(), media.getHeight(), BufferedImage.TYPE_INT_RGB);
-            media.paint(image.getGraphics());
-            return image.getRGB(media.getWidth() / 2, media.getHeight() / 2);
+            BufferedImage image = Host.paint(media());
+            return image.getRGB(image.getWidth() / 2, image.getHeight() / 2);
         });
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -58,15 +57,15 @@ class ProfileTest {
     }
 
     @Test
-    void saveAsksForTheFileNameOnceThenWritesTheProfile() throws Exception {
+    void saveAsksForTheFileNameOnceThenWritesTheProfile() {
         Host.addLayer();
         Host.edt(() -> name().setText("Saved profile"));
         save("jButtonSave", "Save watermark profile", "Saved");
         File saved = new File(profiles, "Saved.wpf");
-        Host.waitFor(() -> read(saved).contains("ProfileName = Saved profile"), "the profile to be saved");
+        Host.waitFor(() -> Host.read(saved).contains("ProfileName = Saved profile"), "the profile to be saved");
         Host.edt(() -> name().setText("Saved again"));
         Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
-        Host.waitFor(() -> read(saved).contains("ProfileName = Saved again"), "the profile to be saved again");
+        Host.waitFor(() -> Host.read(saved).contains("ProfileName = Saved again"), "the profile to be saved again");
     }
 
     @Test
@@ -99,11 +98,11 @@ class ProfileTest {
         Host.click((AbstractButton) Host.find(frame, "jButtonSaveAs"));
         Host.click(Host.dialog("Save watermark profile as..."), "OK");
         Host.click(Host.dialog("Overwrite"), "No");
-        assertTrue(read(file).contains("ProfileName = Overwritten\n"));
+        assertTrue(Host.read(file).contains("ProfileName = Overwritten\n"));
         Host.click((AbstractButton) Host.find(frame, "jButtonSaveAs"));
         Host.click(Host.dialog("Save watermark profile as..."), "OK");
         Host.click(Host.dialog("Overwrite"), "Yes");
-        Host.waitFor(() -> read(file).contains("ProfileName = Overwritten twice"), "the profile to be overwritten");
+        Host.waitFor(() -> Host.read(file).contains("ProfileName = Overwritten twice"), "the profile to be overwritten");
     }
 
     /** Clicks the save button and answers the file name question. */
@@ -118,11 +117,4 @@ class ProfileTest {
         return Host.find(frame, "jTextFieldProfileName");
     }
 
-    private static String read(File file) {
-        try {
-            return Files.readString(file.toPath());
-        } catch (Exception ex) {
-            return "";
-        }
-    }
 }

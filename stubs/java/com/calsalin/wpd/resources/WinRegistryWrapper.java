@@ -47,15 +47,17 @@ public class WinRegistryWrapper {
     }
 
     public static synchronized int[] RegCreateKeyEx(int hKey, String subKey) {
-        createKey(path(hKey, subKey));
-        return open(path(hKey, subKey));
+        String path = path(hKey, subKey);
+        createKey(path);
+        return open(path);
     }
 
     public static synchronized int[] RegOpenKey(int hKey, String subKey, int securityMask) {
-        if (!keys.containsKey(path(hKey, subKey))) {
+        String path = path(hKey, subKey);
+        if (!keys.containsKey(path)) {
             return new int[]{0, ERROR_FILE_NOT_FOUND};
         }
-        return open(path(hKey, subKey));
+        return open(path);
     }
 
     public static synchronized byte[] RegQueryValueEx(int hKey, String valueName) {
@@ -73,7 +75,7 @@ public class WinRegistryWrapper {
         }
         values.put(valueName, value);
         List<String> lines = new ArrayList<>();
-        lines.add("; Registry of the Windows registry stand-in (WinRegistryWrapper); one [key], then its name=value lines");
+        lines.add("; Windows registry stand-in (WinRegistryWrapper): each [key] line, then that key's name=value lines");
         for (Map.Entry<String, Map<String, String>> key : keys.entrySet()) {
             lines.add("[" + key.getKey() + "]");
             for (Map.Entry<String, String> entry : key.getValue().entrySet()) {

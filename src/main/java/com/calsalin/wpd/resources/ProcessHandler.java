@@ -37,20 +37,20 @@ public class ProcessHandler extends Thread {
         StringBuilder argument = null;
         boolean quoted = false;
         for (char c : String.join(" ", args).toCharArray()) {
-            if (c == '"') {
-                quoted = !quoted;
-            } else if (Character.isWhitespace(c) && !quoted) {
+            if (Character.isWhitespace(c) && !quoted) {
                 if (argument != null) {
                     arguments.add(argument.toString());
                 }
                 argument = null;
-                continue;
-            }
-            if (argument == null) {
-                argument = new StringBuilder();
-            }
-            if (c != '"') {
-                argument.append(c);
+            } else {
+                if (argument == null) {
+                    argument = new StringBuilder();
+                }
+                if (c == '"') {
+                    quoted = !quoted;
+                } else {
+                    argument.append(c);
+                }
             }
         }
         if (argument != null) {
