@@ -184,7 +184,7 @@ public class FMWPD extends SingleFrameApplication {
         String fileSep = System.getProperty("file.separator");
 
         File f = new File(appDir);
-        if (f.isDirectory() && f.canRead()) {
+        if (f.isDirectory() && f.canRead() && f.canWrite()) {
             // 1. ---> Temp dir
             f = new File(appDir + fileSep + "Temp");
             if (!f.exists()) {

@@ -426,7 +426,7 @@ public class FMWPDView extends FrameView {
                     repaint();
                 } else {
                     stateChanged(null);
-                    cancel();
+                    timer.cancel();
                 }
             }
         }
@@ -1043,7 +1043,7 @@ public class FMWPDView extends FrameView {
         String fileSep = System.getProperty("file.separator");
         File f = new File(hostAppBasePath + fileSep + "Profiles" + fileSep + "WatermarkProfiles");
         String[] fList = f.list();
-        for (int i = 0; i < fList.length; i++) {
+        for (int i = 0; fList != null && i < fList.length; i++) {
             File wpf = new File(f.toString() + fileSep + fList[i]);
             if (wpf.canRead() && wpf.isFile() && wpf.getAbsolutePath().toLowerCase().endsWith(".wpf") && !wpf.getAbsolutePath().equals(fileName)) {
                 if (!retValue) {
@@ -2815,7 +2815,7 @@ public class FMWPDView extends FrameView {
                             File f = new File(sourceImage);
                             tempImage = getTempPath() + System.getProperty("file.separator");
                             TextGenerator cryptText = new TextGenerator();
-                            tempImage += cryptText.generateKey() + f.getName().substring(f.getName().lastIndexOf(".")).toLowerCase();
+                            tempImage += cryptText.generateKey() + f.getName().substring(f.getName().contains(".") ? f.getName().lastIndexOf(".") : f.getName().length()).toLowerCase();
                             CopyFile.CopyFile(sourceImage, tempImage);
                             if (tempImage == null) {
                                 text = executeIdentifyCommand(sourceImage);
@@ -3210,15 +3210,15 @@ public class FMWPDView extends FrameView {
                                         if (pText.length() > 0) {
                                             File f = new File(getTempPath() + System.getProperty("file.separator") + objectProperties.getObjectTextFilePath());
                                             try{
-                                              Writer writer=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f),Charset.forName("UTF-8")));
-                                              writer.write(parseText.GetText());
-                                              writer.flush();
-                                              writer.close();
+                                              try (Writer writer=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f),Charset.forName("UTF-8")))) {
+                                                writer.write(parseText.GetText());
+                                                writer.flush();
+                                              }
+                                              ExecuteCommand exeCommand = new ExecuteCommand();
+                                              exeCommand.DoIMCommandGenerateTextImage(objectProperties);
                                             }catch(IOException ex){
                                                 
                                             }
-                                            ExecuteCommand exeCommand = new ExecuteCommand();
-                                            exeCommand.DoIMCommandGenerateTextImage(objectProperties);
                                         }
                                     } else {
                                         File image = new File(objectProperties.getObjectImagePath());
@@ -3389,11 +3389,13 @@ public class FMWPDView extends FrameView {
                     }
                 } finally {
                     try {
-                        reader.close();
-                        while (!file.delete()) {
-                            try {
-                                Thread.sleep(100L);
-                            } catch (InterruptedException intEx) {
+                        if (reader != null) {
+                            reader.close();
+                            while (!file.delete()) {
+                                try {
+                                    Thread.sleep(100L);
+                                } catch (InterruptedException intEx) {
+                                }
                             }
                         }
                     } catch (IOException ex) {
@@ -3405,7 +3407,7 @@ public class FMWPDView extends FrameView {
     }
 
     private int ExecuteCommandLine(String[] args, String outputInfoFileName) {
-        int retValue = 0;
+        int retValue = -1;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(ProcessHandler.parseCommandLine(args));
             Process process = processBuilder.start();
@@ -3415,7 +3417,7 @@ public class FMWPDView extends FrameView {
             errorStream.start();
             process.waitFor();
             outputStream.join();
-            retValue = process.exitValue();
+            retValue = outputStream.hasFailed() ? -1 : process.exitValue();
         } catch (IOException ex) {
         } catch (InterruptedException ex) {
         }

@@ -123,6 +123,11 @@ class LayerTest {
                 && "Open a watermark image".equals(((AbstractButton) c).getToolTipText())));
         JDialog dialog = Host.dialog("Open a watermark image");
         JFileChooser chooser = Host.find(dialog, JFileChooser.class);
+        File large = new File("Temp", "large.png");
+        ImageIO.write(new BufferedImage(3000, 3000, BufferedImage.TYPE_INT_RGB), "png", large);
+        Host.edt(() -> chooser.setSelectedFile(large.getAbsoluteFile()));
+        Host.pause(100);
+        assertTrue(rendering(chooser), "the event thread waits while ImageMagick renders the preview");
         Host.edt(() -> chooser.setSelectedFile(image.getAbsoluteFile()));
         Host.waitFor(() -> Host.call(() -> information(chooser).contains("120x80")), "the image's information");
         assertTrue(information(chooser).startsWith("<html><table border=0 cellpadding=2 cellspacing=0><tr><td align=\"right\"><b>Name:</b></td><td>red.png</td></tr>"),
@@ -185,6 +190,12 @@ class LayerTest {
 
     private VisualPanel layer() {
         return Host.find(frame, VisualPanel.class);
+    }
+
+    /** True while the chooser's preview says that it is rendering. */
+    static boolean rendering(JFileChooser chooser) {
+        return Host.call(() -> Host.all(chooser.getAccessory()).stream()
+                .anyMatch(c -> c instanceof JLabel && "<html><br />Rendering...</html>".equals(((JLabel) c).getText())));
     }
 
     private static String information(JFileChooser chooser) {

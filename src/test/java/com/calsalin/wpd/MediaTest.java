@@ -59,9 +59,17 @@ class MediaTest {
             }
             document.save(pdf);
         }
+        File large = new File("Temp", "large.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(4000, 4000)));
+            document.save(large);
+        }
         Host.click((AbstractButton) Host.find(frame, "jButtonOpenImage"));
         JDialog dialog = Host.dialog("Open a PDF for background");
         JFileChooser chooser = Host.find(dialog, JFileChooser.class);
+        Host.edt(() -> chooser.setSelectedFile(large.getAbsoluteFile()));
+        Host.pause(100);
+        assertTrue(LayerTest.rendering(chooser), "the event thread waits while Ghostscript renders the preview");
         Host.edt(() -> chooser.setSelectedFile(pdf.getAbsoluteFile()));
         Host.edt(chooser::approveSelection);
         String media = "<html><b>Media:</b> PDF (%s px) - " + pdf.getAbsolutePath() + "</html>";

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -61,6 +62,9 @@ class StartTest {
         assertTrue(output.contains("layers=<html><b>Watermark object layers</b> [1]</html>"), output);
         output = Host.run(host, "com.calsalin.wpd.Probe", probe("stay", "profile=No", "Such")).output();
         assertTrue(output.contains("dialog=Opening profile error: [<html>Profile not found: <b>No Such</b></html>!"), output);
+        Files.walk(host.toPath().resolve("Profiles")).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        output = Host.run(host, "com.calsalin.wpd.Probe", probe("stay", "profile=Sample")).output();
+        assertTrue(output.contains("dialog=Opening profile error: [<html>Profile not found: <b>Sample</b></html>!"), output);
     }
 
     @Test

@@ -366,7 +366,7 @@ public class ExecuteCommand
 
   private int ExecuteCommandLine(String[] args, String outputInfoFileName)
   {
-    int retValue = 0;
+    int retValue = -1;
     try
     {
       Process process = new ProcessBuilder(ProcessHandler.parseCommandLine(args)).start();

@@ -23,6 +23,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -258,6 +259,8 @@ public class OpenImageFileChooser {
 
             private BufferedImage bufferedImage;
             private int retValue = 0;
+            // one rendering at a time, in the order of the selections
+            private final ReentrantLock rendering = new ReentrantLock(true);
 
             /**
              * Rendering panel
@@ -279,28 +282,47 @@ public class OpenImageFileChooser {
 
                     @Override
                     public void run() {
+                        rendering.lock();
+                        String tempImage = null;
+                        String text = null;
+                        try {
+                            bufferedImage = null;
+                            //Control if source path contains only print characters
+                            //Verification que le chemin source ne contient que des caractères imprimables
+                            Pattern pattern = Pattern.compile("[\\p{Print}]*");
+                            if (!pattern.matcher(sourceImage).matches()) {
+                                File f = new File(sourceImage);
+                                tempImage = FMWPDView.getTempPath() + System.getProperty("file.separator");
+                                TextGenerator cryptText = new TextGenerator();
+                                tempImage += cryptText.generateKey() + f.getName().substring(f.getName().contains(".") ? f.getName().lastIndexOf(".") : f.getName().length()).toLowerCase();
+                                CopyFile.CopyFile(sourceImage, tempImage);
+                                executeIMCommand(tempImage);
+                            } else {
+                                executeIMCommand(sourceImage);
+                            }
+
+                            if (bufferedImage != null) {
+                                if (tempImage == null) {
+                                    text = executeIdentifyCommand(sourceImage);
+                                } else {
+                                    text = executeIdentifyCommand(tempImage);
+                                }
+                            }
+                        } catch (Exception e) {
+                            bufferedImage = null;
+                        } finally {
+                            if (tempImage != null) {
+                                File f = new File(tempImage);
+                                f.delete();
+                            }
+                        }
+                        final String info = text;
                         try {
                             EventQueue.invokeAndWait(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    String tempImage = null;
                                     try {
-                                        bufferedImage = null;
-                                        //Control if source path contains only print characters
-                                        //Verification que le chemin source ne contient que des caractères imprimables
-                                        Pattern pattern = Pattern.compile("[\\p{Print}]*");
-                                        if (!pattern.matcher(sourceImage).matches()) {
-                                            File f = new File(sourceImage);
-                                            tempImage = FMWPDView.getTempPath() + System.getProperty("file.separator");
-                                            TextGenerator cryptText = new TextGenerator();
-                                            tempImage += cryptText.generateKey() + f.getName().substring(f.getName().lastIndexOf(".")).toLowerCase();
-                                            CopyFile.CopyFile(sourceImage, tempImage);
-                                            executeIMCommand(tempImage);
-                                        } else {
-                                            executeIMCommand(sourceImage);
-                                        }
-
                                         if (bufferedImage != null) {
                                             containerImagePanel.remove(renderImagePanel);
                                             containerImagePanel.setPreferredSize(new Dimension(bufferedImage.getWidth() + 5, bufferedImage.getHeight() + 3));
@@ -309,13 +331,7 @@ public class OpenImageFileChooser {
                                             setBorder(BorderFactory.createEtchedBorder());
                                             containerImagePanel.add(renderImagePanel);
 
-                                            String text;
-                                            if (tempImage == null) {
-                                                text = executeIdentifyCommand(sourceImage);
-                                            } else {
-                                                text = executeIdentifyCommand(tempImage);
-                                            }
-
+                                            String text = info;
                                             if (text != null) {
                                                 StringBuilder buff = new StringBuilder(text);
                                                 File f = new File(sourceImage);
@@ -344,18 +360,16 @@ public class OpenImageFileChooser {
                                             jLabelRendering.repaint();
                                         }
                                     } catch (Exception e) {
+                                        jLabelRendering.setText("<html><br />Rendering error</html>");
                                     } finally {
                                         repaint();
-                                        if (tempImage != null) {
-                                            File f = new File(tempImage);
-                                            f.delete();
-                                        }
                                     }
                                 }
                             });
                         } catch (Exception ex) {
                         } finally {
                             repaint();
+                            rendering.unlock();
                         }
                     }
                 };
@@ -376,15 +390,15 @@ public class OpenImageFileChooser {
 
                     @Override
                     public void run() {
+                        rendering.lock();
                         try {
+                            bufferedImage = null;
+                            executeGSCommand(sourceImage);
                             EventQueue.invokeAndWait(new Runnable() {
 
                                 @Override
                                 public void run() {
                                     try {
-                                        bufferedImage = null;
-                                        executeGSCommand(sourceImage);
-
                                         if (bufferedImage != null) {
                                             containerImagePanel.remove(renderImagePanel);
                                             containerImagePanel.setPreferredSize(new Dimension(bufferedImage.getWidth() + 5, bufferedImage.getHeight() + 3));
@@ -416,12 +430,14 @@ public class OpenImageFileChooser {
                                             jLabelRendering.repaint();
                                         }
                                     } catch (Exception ex) {
+                                        jLabelRendering.setText("<html><br />Rendering error</html>");
                                     }
                                 }
                             });
                         } catch (Exception e) {
                         } finally {
                             repaint();
+                            rendering.unlock();
                         }
                     }
                 };
@@ -456,6 +472,7 @@ public class OpenImageFileChooser {
                             (getWidth() - bufferedImage.getWidth()) / 2, //x
                             0, //y
                             null);
+                    g2d.dispose();
                 }
             }
 
@@ -610,11 +627,13 @@ public class OpenImageFileChooser {
                             }
                         } finally {
                             try {
-                                reader.close();
-                                while (!file.delete()) {
-                                    try {
-                                        Thread.sleep(10);
-                                    } catch (InterruptedException intEx) {
+                                if (reader != null) {
+                                    reader.close();
+                                    while (!file.delete()) {
+                                        try {
+                                            Thread.sleep(10);
+                                        } catch (InterruptedException intEx) {
+                                        }
                                     }
                                 }
                             } catch (IOException ex) {
@@ -633,7 +652,7 @@ public class OpenImageFileChooser {
              * @return If 0, the process has terminated well
              */
             private int ExecuteCommandLine(final String[] args, String outputInfoFileName) {
-                retValue = 0;
+                retValue = -1;
                 try {
                     Process process = (new ProcessBuilder(ProcessHandler.parseCommandLine(args))).start();
 
@@ -652,7 +671,7 @@ public class OpenImageFileChooser {
                     process.waitFor();
                     inputStream.join();
 
-                    retValue = process.exitValue();
+                    retValue = inputStream.hasFailed() ? -1 : process.exitValue();
                 } catch (IOException ex) {
                 } catch (InterruptedException ex) {
                 }

@@ -13,13 +13,15 @@ import java.util.List;
 
 /**
  * Drains the output ("INPUT") or error ("ERROR") stream of an external process, so that the
- * process can not block on a full pipe. The output can be written to a file (UTF-8).
+ * process can not block on a full pipe. The output can be written to a file (UTF-8); the stream is
+ * drained to its end even when that file fails.
  */
 public class ProcessHandler extends Thread {
 
     private InputStream stream;
     private String type;
     private String outputFileName;
+    private volatile boolean failed;
 
     public ProcessHandler(InputStream stream, String type, String outputFileName) {
         this.stream = stream;
@@ -59,6 +61,13 @@ public class ProcessHandler extends Thread {
         return arguments.toArray(new String[arguments.size()]);
     }
 
+    /**
+     * @return true if the output file could not be written in full, or the stream could not be read to its end
+     */
+    public boolean hasFailed() {
+        return failed;
+    }
+
     @Override
     public void run() {
         Writer writer = null;
@@ -66,23 +75,33 @@ public class ProcessHandler extends Thread {
             if (outputFileName != null) {
                 writer = new OutputStreamWriter(new FileOutputStream(outputFileName), Charset.forName("UTF-8"));
             }
+        } catch (IOException ex) {
+            failed = true;
+        }
+        try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
             String line;
             while ((line = reader.readLine()) != null) {
-                if (writer != null) {
-                    writer.write(line + System.getProperty("line.separator"));
+                if (writer != null && !failed) {
+                    try {
+                        writer.write(line + System.getProperty("line.separator"));
+                    } catch (IOException ex) {
+                        failed = true;
+                    }
                 }
                 if (type.equals("ERROR")) {
                     System.err.println(line);
                 }
             }
         } catch (IOException ex) {
+            failed = true;
         } finally {
             try {
                 if (writer != null) {
                     writer.close();
                 }
             } catch (IOException ex) {
+                failed = true;
             }
         }
     }
