@@ -23,14 +23,17 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import com.calsalin.wpd.resources.MediaPanel;
 import com.calsalin.wpd.resources.ObjectPanelCommon;
 import com.calsalin.wpd.resources.ObjectProperties;
+import com.calsalin.wpd.resources.PanelScroller;
 import com.calsalin.wpd.resources.ParseText;
 import com.calsalin.wpd.resources.VisualPanel;
 
@@ -163,6 +166,20 @@ class LayerTest {
         Host.waitFor(() -> Host.call(() -> count(media(), new Color(40, 50, 230))) == 0, "the hidden layer");
         Host.click(visible);
         Host.waitFor(() -> Host.call(() -> count(media(), new Color(40, 50, 230))) == shown, "the shown layer");
+    }
+
+    @Test
+    void theLayerListScrollsToALayerAndBack() {
+        for (int i = 0; i < 5; i++) {
+            Host.addLayer();
+        }
+        JPanel list = Host.find(frame, "jPanelWObjectsFrame");
+        int third = Host.call(() -> SwingUtilities.convertPoint(panels().get(2), 0, 0, list).y);
+        int fourth = Host.call(() -> SwingUtilities.convertPoint(panels().get(3), 0, 0, list).y);
+        for (int top : new int[] {fourth, third, 0}) {
+            Host.edt(() -> new PanelScroller(list, top));
+            Host.waitFor(() -> Host.call(() -> list.getVisibleRect().y) == top, "the list at " + top);
+        }
     }
 
     /** The colour button of the text layer whose tooltip starts so. */

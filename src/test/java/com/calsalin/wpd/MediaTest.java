@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -24,6 +25,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import com.calsalin.wpd.resources.FineImageResizer;
 import com.calsalin.wpd.resources.MediaPanel;
 import com.calsalin.wpd.resources.PassEnterTextField;
 import com.calsalin.wpd.resources.VisualPanel;
@@ -42,12 +44,19 @@ class MediaTest {
     void paperSizeAndRotationChangeTheMedia() {
         JComboBox<?> sizes = Host.find(frame, "jComboBoxPlainMedia");
         int a4 = Host.call(sizes::getSelectedIndex);
-        Host.edt(() -> sizes.setSelectedItem("<html><b>A5</b>&nbsp;&nbsp;(412 x 595 px)</html>"));
-        assertEquals("<html><b>Media:</b> Plain (412 x 595 px)</html>", mediaInfo());
+        Host.edt(() -> sizes.setSelectedItem("<html><b>A5</b>&nbsp;&nbsp;(420 x 595 px)</html>"));
+        assertEquals("<html><b>Media:</b> Plain (420 x 595 px)</html>", mediaInfo());
         Host.click((AbstractButton) Host.find(frame, "jButtonRotateMedia"));
-        Host.waitFor(() -> mediaInfo().equals("<html><b>Media:</b> Plain (595 x 412 px)</html>"), "the rotated media");
+        Host.waitFor(() -> mediaInfo().equals("<html><b>Media:</b> Plain (595 x 420 px)</html>"), "the rotated media");
         Host.edt(() -> sizes.setSelectedIndex(a4));
         assertEquals("<html><b>Media:</b> Plain (595 x 842 px)</html>", mediaInfo());
+    }
+
+    @Test
+    void aThinImageFitsTheMediaAndZoomsWithAPixelLeft() {
+        BufferedImage thin = new BufferedImage(4000, 2, BufferedImage.TYPE_INT_RGB);
+        assertEquals(1, FineImageResizer.getFineBufferedImageFitToPage(thin, new Dimension(400, 400), false).getHeight());
+        assertEquals(1, FineImageResizer.getZoomImage(thin, 0.1f).getHeight());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class FineImageResizer
       type = BufferedImage.TYPE_INT_RGB;
 
     // Create new (blank) image of required (scaled) size
-    BufferedImage resizedImage = new BufferedImage(width, height, type);
+    BufferedImage resizedImage = new BufferedImage(Math.max(width, 1), Math.max(height, 1), type);
 
     // Paint scaled version of image to new image
     Graphics2D g = resizedImage.createGraphics();
@@ -55,6 +55,7 @@ public class FineImageResizer
     g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
     g2d.drawImage(image, 0, 0, width, height, null);
     g2d.dispose();
+    g.dispose();
     return resizedImage;
   }
 }

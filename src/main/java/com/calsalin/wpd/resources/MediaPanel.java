@@ -84,7 +84,7 @@ public class MediaPanel extends javax.swing.JPanel {
 
         Component[] comps = this.getComponents();
         for(int i=0; i<comps.length; i++) {
-            if (comps[i] instanceof VisualPanel) {
+            if (comps[i] instanceof VisualPanel && bufferedImage != null) {
 
                 VisualPanel v = (VisualPanel)comps[i];
                 Dimension d = this.getBackgroundImageDimension();

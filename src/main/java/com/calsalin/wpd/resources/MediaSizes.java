@@ -46,7 +46,7 @@ public class MediaSizes {
         mediaList.add(new Media("A2", 1190, 1684));
         mediaList.add(new Media("A3", 842, 1190));
         mediaList.add(new Media("A4", 595, 842));
-        mediaList.add(new Media("A5", 412, 595));
+        mediaList.add(new Media("A5", 420, 595));
         mediaList.add(new Media("A6", 297, 421));
         mediaList.add(new Media("A7", 210, 297));
         mediaList.add(new Media("A8", 148, 210));

@@ -181,7 +181,7 @@ public class NorthRuler extends JPanel {
             }
 
         }
-        
+        g2d.dispose();
     }
     
 }

@@ -16,7 +16,7 @@ public class PanelScroller extends JPanel implements ActionListener {
 
 	JPanel panel;
 
-	int currentPos;
+	float currentPos;
 	int newPos;
 
 	float step;
@@ -37,7 +37,7 @@ public class PanelScroller extends JPanel implements ActionListener {
 
 				FMWPDView.setPanelScrollPhase(false);
 			} else {
-				this.currentPos = (int) (this.currentPos + this.step);
+				this.currentPos = this.currentPos + this.step;
 
 				DoScroll();
 			}
@@ -66,7 +66,7 @@ public class PanelScroller extends JPanel implements ActionListener {
 		try {
 			EventQueue.invokeLater(new Runnable() {
 				public void run() {
-					panel.scrollRectToVisible(new Rectangle(0, currentPos, 0, currentPos));
+					panel.scrollRectToVisible(new Rectangle(0, (int) currentPos, 0, panel.getVisibleRect().height));
 				}
 			});
 		} catch (Exception e) {

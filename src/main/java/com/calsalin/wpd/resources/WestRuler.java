@@ -165,5 +165,7 @@ public class WestRuler extends JPanel {
     g2dRot.rotate(-Math.PI/2,bufferedImage.getWidth() / 2, bufferedImage.getHeight() / 2);
     // draw image centered in panel
     g2dRot.drawImage(bufferedImage, 0,0 , null);
+    g2dRot.dispose();
+    g2d.dispose();
   } 
 }
