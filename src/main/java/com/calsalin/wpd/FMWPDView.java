@@ -1051,7 +1051,7 @@ public class FMWPDView extends FrameView {
                     BufferedReader reader = null;
                     GetVariableValue variableValue = new GetVariableValue();
                     try {
-                        reader = new BufferedReader(new FileReader(wpf));
+                        reader = new BufferedReader(new InputStreamReader(new FileInputStream(wpf), Charset.forName("UTF-8")));
                         String bufferText = null;
                         while ((bufferText = reader.readLine()) != null && !retValue) {
                             if (!bufferText.startsWith("#") && !bufferText.trim().equals("")) {

@@ -87,6 +87,8 @@ class LayerTest {
                 new ParseText(layer, 1, 1, "plain").GetText());
         assertEquals("page: " + year + ", " + year + " [date and time command parse error]",
                 new ParseText(layer, 1, 1, "Temp/page.pdf").GetText());
+        layer.setObjectLabel("{DT:FileName} {DT:FileNameWE}");
+        assertEquals("price$1.pdf price$1", new ParseText(layer, 1, 1, "Temp/price$1.pdf").GetText());
     }
 
     @Test

@@ -231,12 +231,19 @@ class MediaTest {
 
     @Test
     void aboutWindowShowsTheProductAndItsWebsite() {
+        long timers = timerThreads();
         Host.click((AbstractButton) Host.find(frame, "jMenuItemAbout"));
         JDialog about = Host.dialog("About FM Watermark Profile Designer 1.0");
+        Host.pause(1000);
+        assertTrue(timerThreads() <= timers, "the fade-in's timer ends with the fade");
         String copyright = Host.call(() -> ((JLabel) Host.find(about, "jLabelCopyRight")).getText());
         assertTrue(copyright.contains("FM Watermark Profile Designer 1.0") && copyright.contains("http://www.vendor.example"), copyright);
         Host.click(about, "OK");
         Host.waitFor(() -> !about.isShowing(), "the About window to close");
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private String mediaInfo() {

@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -12,7 +16,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
+import com.calsalin.wpd.resources.OpenWatermarkProfileDialog;
 import com.calsalin.wpd.resources.PassEnterTextField;
+import com.calsalin.wpd.resources.WatermarkProfile;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -44,7 +50,7 @@ class ProfileTest {
     }
 
     @Test
-    void openListsTheProfilesWithAPreviewAndLoadsTheLayers() {
+    void openListsTheProfilesWithAPreviewAndLoadsTheLayers() throws IOException {
         Host.click((AbstractButton) Host.find(frame, "jButtonOpen"));
         JDialog dialog = Host.dialog("Open watermark profile");
         JFileChooser chooser = Host.find(dialog, JFileChooser.class);
@@ -54,6 +60,10 @@ class ProfileTest {
         Host.edt(chooser::approveSelection);
         Host.waitFor(() -> Host.call(() -> name().getText().equals("Sample")), "the profile to open");
         assertEquals(1, (int) Host.call(Host::layerCount));
+        accented(); // as a start with profile= opens it
+        WatermarkProfile profile = new WatermarkProfile();
+        Host.edt(() -> new OpenWatermarkProfileDialog(profiles.getPath(), frame, profile, "Caf\u00e9"));
+        assertEquals(1, profile.getObjectList().size());
     }
 
     @Test
@@ -66,10 +76,22 @@ class ProfileTest {
         Host.edt(() -> name().setText("Saved again"));
         Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
         Host.waitFor(() -> Host.read(saved).contains("ProfileName = Saved again"), "the profile to be saved again");
+
+        // Enter in the file name field moves on to OK and presses it: OK acts when Enter is let go
+        Host.edt(() -> name().setText("Entered"));
+        Host.click((AbstractButton) Host.find(frame, "jButtonSaveAs"));
+        PassEnterTextField field = Host.find(Host.dialog("Save watermark profile as..."), PassEnterTextField.class);
+        Host.edt(() -> {
+            field.setText("Entered");
+            field.requestFocusInWindow();
+        });
+        Host.pause(300);
+        Host.edt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+        Host.waitFor(() -> new File(profiles, "Entered.wpf").exists(), "the profile saved with Enter");
     }
 
     @Test
-    void saveWarnsOnAnEmptyQuotedOrTakenName() {
+    void saveWarnsOnAnEmptyQuotedOrTakenName() throws IOException {
         Host.addLayer();
         Host.edt(() -> name().setText(" "));
         Host.click((AbstractButton) Host.find(frame, "jButtonSave"));
@@ -82,6 +104,11 @@ class ProfileTest {
         assertTrue(Host.message(warning).contains("can not</b> contains <b>\"</b>"));
         Host.click(warning, "OK");
         Host.edt(() -> name().setText("Sample"));
+        save("jButtonSave", "Save watermark profile", "Other.wpf");
+        Host.click(Host.dialog("Existing watermark profile name"), "OK");
+        assertFalse(new File(profiles, "Other.wpf").exists());
+        accented();
+        Host.edt(() -> name().setText("Caf\u00e9"));
         save("jButtonSave", "Save watermark profile", "Other.wpf");
         Host.click(Host.dialog("Existing watermark profile name"), "OK");
         assertFalse(new File(profiles, "Other.wpf").exists());
@@ -111,6 +138,12 @@ class ProfileTest {
         JDialog dialog = Host.dialog(title);
         Host.edt(() -> Host.find(dialog, PassEnterTextField.class).setText(fileName));
         Host.click(dialog, "OK");
+    }
+
+    /** A copy of the sample profile named Caf\u00e9, in UTF-8 as the program writes profiles. */
+    private void accented() throws IOException {
+        Files.writeString(new File(profiles, "Accented.wpf").toPath(), Files.readString(new File(profiles, "Sample.wpf").toPath())
+                .replace("ProfileName = Sample", "ProfileName = Caf\u00e9"), StandardCharsets.UTF_8);
     }
 
     private JTextField name() {

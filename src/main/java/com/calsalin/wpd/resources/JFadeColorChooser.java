@@ -52,6 +52,7 @@ public class JFadeColorChooser extends JColorChooser {
         
         //show the dialog
         dialog.setVisible(true);
+        dialog.dispose();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 		File f = new File(baseDir);
 		String[] fList = f.list();
 
-		for (int i = 0; i < fList.length; i++) {
+		for (int i = 0; fList != null && i < fList.length; i++) {
 			File wpf = new File(f.toString() + fileSep + fList[i]);
 
 			if (wpf.canRead() && wpf.isFile() && wpf.getAbsolutePath().toLowerCase().endsWith(".wpf")) {
@@ -185,7 +185,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 				GetVariableValue line = new GetVariableValue();
 
 				try {
-					reader = new BufferedReader(new FileReader(wpf));
+					reader = new BufferedReader(new InputStreamReader(new FileInputStream(wpf), Charset.forName("UTF-8")));
 
 					String bufferText = null;
 
@@ -397,6 +397,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 				}
 			} catch (FileNotFoundException e1) {
 			} catch (IOException e1) {
+				wObjectPropertiesList.clear();
 			} finally {
 				try {
 					if (reader != null) {

@@ -8,6 +8,8 @@ import java.net.UnknownHostException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ParseText {
 
@@ -69,8 +71,8 @@ public class ParseText {
 			int extIndex = this.filename.lastIndexOf(".");
 			filenameWE = extIndex >= 0 ? this.filename.substring(0, extIndex) : this.filename;
 
-			label = label.replaceAll("\\{DT:FileName\\}", this.filename);
-			label = label.replaceAll("\\{DT:FileNameWE\\}", filenameWE);
+			label = label.replaceAll("\\{DT:FileName\\}", Matcher.quoteReplacement(this.filename));
+			label = label.replaceAll("\\{DT:FileNameWE\\}", Matcher.quoteReplacement(filenameWE));
 		}
 
 		if (FMWPDView.getSystemPDFSupport()) {
@@ -95,6 +97,7 @@ public class ParseText {
 			label = label.replaceAll("\\{DT:HostName\\}", InetAddress.getLocalHost().getHostName());
 			label = label.replaceAll("\\{DT:HostIP\\}", InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
+			label = label.replaceAll("\\{DT:HostName\\}", "Unknown Host Name");
 			label = label.replaceAll("\\{DT:HostIP\\}", "Unknown Host IP");
 		}
 
@@ -124,10 +127,10 @@ public class ParseText {
 					} finally {
 						if (error) {
 							label = label.replaceAll(
-									"\\{DT:Date\"" + pattern + "\"}", "[date and time command parse error]");
+									"\\{DT:Date\"" + Pattern.quote(pattern) + "\"}", "[date and time command parse error]");
 						} else {
 							label = label.replaceAll(
-									"\\{DT:Date\"" + pattern + "\"}", dateFormatString);
+									"\\{DT:Date\"" + Pattern.quote(pattern) + "\"}", Matcher.quoteReplacement(dateFormatString));
 						}
 					}
 				}

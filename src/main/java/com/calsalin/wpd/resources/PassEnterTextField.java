@@ -23,8 +23,10 @@ public class PassEnterTextField extends JTextField {
 						Robot robot = new Robot();
 						robot.setAutoDelay(100);
 						robot.keyPress(KeyEvent.VK_TAB);
+						robot.keyRelease(KeyEvent.VK_TAB);
 						robot.setAutoDelay(100);
 						robot.keyPress(KeyEvent.VK_ENTER);
+						robot.keyRelease(KeyEvent.VK_ENTER);
 					} catch (AWTException awtEx) {
 						awtEx.printStackTrace();
 					}

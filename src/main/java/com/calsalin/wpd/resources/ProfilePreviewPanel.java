@@ -83,6 +83,8 @@ public class ProfilePreviewPanel extends JPanel implements PropertyChangeListene
         if (propertyName.equals("SelectedFileChangedProperty")) {
             BufferedReader br = null;
             File selection = (File) e.getNewValue();
+            jTextFieldName.setText(null);
+            jTextAreaDescription.setText(null);
             if (selection == null) {
                 return;
             }

@@ -86,10 +86,9 @@ public class SaveWatermarkProfile {
 
                     savedFileName = profileFileName;
                     String newline = "\n";
-                    try {
-                        // Create file
-                        Writer writer = new BufferedWriter(new OutputStreamWriter(
-                                new FileOutputStream(profileFile), Charset.forName("UTF-8")));
+                    // Create file
+                    try (Writer writer = new BufferedWriter(new OutputStreamWriter(
+                                new FileOutputStream(profileFile), Charset.forName("UTF-8")))) {
 
                         // Save watermark profile
                         writer.write(oHeader1 + newline);
@@ -158,6 +157,7 @@ public class SaveWatermarkProfile {
                         writer.close();
 
                     } catch (IOException e) {
+                        savedFileName = null;
                         new JFadeOptionPane(owner, "Warning", new Object[]{"Can't write profile file!" + "\nPlease, try it again!" + "\n\n"}, JOptionPane.DEFAULT_OPTION, "err");
                     }
                 }

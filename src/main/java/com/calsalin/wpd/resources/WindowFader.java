@@ -74,7 +74,7 @@ public class WindowFader {
           transparency = startFadeValue + (time * steps);
           AWTUtilities.setWindowOpacity(frame, transparency);
         } else {
-          this.cancel();
+          timer88.cancel();
           AWTUtilities.setWindowOpacity(frame, endFadeValue);
 
           AWTUtilities.setWindowOpaque(frame, fadeIn);
