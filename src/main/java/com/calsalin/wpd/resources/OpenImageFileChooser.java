@@ -466,6 +466,7 @@ public class OpenImageFileChooser {
             @Override
             public void paintComponent(Graphics g) {
                 super.paintComponent(g);
+                BufferedImage bufferedImage = this.bufferedImage; // the rendering thread may change it meanwhile
                 if (bufferedImage != null) {
                     Graphics2D g2d = (Graphics2D) g.create();
                     g2d.drawImage(bufferedImage,
