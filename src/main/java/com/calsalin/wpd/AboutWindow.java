@@ -38,7 +38,7 @@ public class AboutWindow extends JFadeDialog {
         public void paintComponent(Graphics g) {
             super.paintComponent(g);
             ImageIcon image;
-            if (!FMWPDView.getThemeClassName().equals("FreeGreen")) {
+            if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                 image = new ImageIcon(getClass().getResource("resources/images/fmlogo.png"));
             } else {
                 image = new ImageIcon(getClass().getResource("resources/images/fmlogo_green.png"));
@@ -74,14 +74,14 @@ public class AboutWindow extends JFadeDialog {
 
         // Splash image
         ImageIcon image;
-        if (!FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             image = new ImageIcon(getClass().getResource("resources/images/splash.png"));
         } else {
             image = new ImageIcon(getClass().getResource("resources/images/splash_green.png"));
         }
         splashLabel.setIcon(image);
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             okButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("resources/images/icon_ok_green.png")));
         }
 

@@ -108,7 +108,7 @@ public class FMWPD extends SingleFrameApplication {
                 }
             }
 
-            FMWPDView.setThemeClassName(hostAppTheme);
+            FMWPDView.setThemeDisplayName(hostAppTheme);
 
             // 1. Get Theme Class Name
             String skinName = skinClassName.substring(0, skinClassName.indexOf("Skin"));
@@ -138,7 +138,7 @@ public class FMWPD extends SingleFrameApplication {
                 }
             });
         } else { // For free green skin style
-            FMWPDView.setThemeClassName(hostAppTheme);
+            FMWPDView.setThemeDisplayName(hostAppTheme);
 
             // 2. Get Look And Feel Class Name
             final String laf = "org.jvnet.substance.skin.SubstanceSaharaLookAndFeel";

@@ -211,7 +211,7 @@ public class FMWPDView extends FrameView {
     JCheckBoxMenuItem jCheckBoxMenuItemGuideLines;
     JCheckBoxMenuItem jCheckBoxMenuItemUseMargins;
     JCheckBox jCheckBoxUseMargins;
-    JComboBox jComboBoxMadeiaFit;
+    JComboBox jComboBoxMediaFit;
     JComboBox jComboBoxPlainMedia;
     JLabel jLabel1;
     JLabel jLabel2;
@@ -268,7 +268,7 @@ public class FMWPDView extends FrameView {
     JPanel jPanelImage;
     JPanel jPanelMain;
     JPanel jPanelMedia;
-    JPanel jPanelNortRulerContainer;
+    JPanel jPanelNorthRulerContainer;
     JPanel jPanelNorthRuler;
     JPanel jPanelPDFPages;
     JPanel jPanelProfile;
@@ -278,7 +278,7 @@ public class FMWPDView extends FrameView {
     JPanel jPanelWObjectsFrame;
     JPanel jPanelWestRulerContainer;
     JScrollPane jScrollPane1;
-    JScrollPane jScrollPaneAreaProfileDesciption;
+    JScrollPane jScrollPaneAreaProfileDescription;
     JScrollPane jScrollPaneObjects;
     JSeparator jSeparator1;
     JPopupMenu.Separator jSeparator2;
@@ -497,7 +497,7 @@ public class FMWPDView extends FrameView {
         getFrame().setTitle(getProductName() + " " + getAppVersion());
         initComponents();
         jLabelZoom.setVisible(false);
-        jComboBoxMadeiaFit.setVisible(false);
+        jComboBoxMediaFit.setVisible(false);
         // window close listener
         getFrame().setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         getFrame().addWindowListener(new java.awt.event.WindowAdapter() {
@@ -548,10 +548,10 @@ public class FMWPDView extends FrameView {
                 if (!startProfile.equals("")) {
                     if (checkWatermarkProfileName("", startProfile)) {
                         String fileSep = System.getProperty("file.separator");
-                        WatermarkProfile testProfile = new WatermarkProfile();
-                        new OpenWatermarkProfileDialog(hostAppBasePath + fileSep + "Profiles" + fileSep + "WatermarkProfiles", getFrame(), testProfile, startProfile);
-                        if (testProfile.getObjectList().size() > 0) {
-                            openingProfile(testProfile);
+                        WatermarkProfile openedProfile = new WatermarkProfile();
+                        new OpenWatermarkProfileDialog(hostAppBasePath + fileSep + "Profiles" + fileSep + "WatermarkProfiles", getFrame(), openedProfile, startProfile);
+                        if (openedProfile.getObjectList().size() > 0) {
+                            openingProfile(openedProfile);
                         }
                     } else {
                         new JFadeOptionPane(getFrame(), "Opening profile error", new Object[]{"<html>Profile not found: <b>" + startProfile + "</b></html>!\n"}, -1, "err");
@@ -580,7 +580,7 @@ public class FMWPDView extends FrameView {
         });
         // set icon
         ImageIcon frameIcon = new ImageIcon(getClass().getResource("resources/images/icon_application64.png"));
-        if (getThemeClassName().equals("FreeGreen")) {
+        if (getThemeDisplayName().equals("FreeGreen")) {
             frameIcon = new ImageIcon(getClass().getResource("resources/images/icon_application64_green.png"));
         }
         getFrame().setIconImage(frameIcon.getImage());
@@ -778,7 +778,7 @@ public class FMWPDView extends FrameView {
             }
         });
         // set free green theme icons
-        if (getThemeClassName().equals("FreeGreen")) {
+        if (getThemeDisplayName().equals("FreeGreen")) {
             jButtonOpen.setIcon(new ImageIcon(getClass().getResource("resources/images/icon_open_green.png")));
             jMenuItemOpen.setIcon(new ImageIcon(getClass().getResource("resources/images/icon_open_green.png")));
             jButtonRotateMedia.setIcon(new ImageIcon(getClass().getResource("resources/images/icon_rotate_green.png")));
@@ -800,7 +800,7 @@ public class FMWPDView extends FrameView {
         jScrollPaneObjects.setViewportView(objectPropertiesNorthPanel);
         // set rulers
         northRulerPanel = new NorthRuler();
-        jPanelNortRulerContainer.add(northRulerPanel, BorderLayout.CENTER);
+        jPanelNorthRulerContainer.add(northRulerPanel, BorderLayout.CENTER);
         westRulerPanel = new WestRuler();
         jPanelWestRulerContainer.add(westRulerPanel, BorderLayout.CENTER);
         try {
@@ -1558,12 +1558,12 @@ public class FMWPDView extends FrameView {
         hostAppBasePath = value;
     }
 
-    public static String getThemeClassName() {
+    public static String getThemeDisplayName() {
 
         return themeDisplayName;
     }
 
-    public static void setThemeClassName(String value) {
+    public static void setThemeDisplayName(String value) {
 
         themeDisplayName = value;
     }
@@ -1624,7 +1624,7 @@ public class FMWPDView extends FrameView {
         jButtonMediaSizeInfo = new javax.swing.JButton();
         jSeparator5 = new javax.swing.JSeparator();
         jLabelZoom = new javax.swing.JLabel();
-        jComboBoxMadeiaFit = new javax.swing.JComboBox();
+        jComboBoxMediaFit = new javax.swing.JComboBox();
         jLabelZoomFactor = new javax.swing.JLabel();
         jButtonOpenImage = new javax.swing.JButton();
         jSeparator6 = new javax.swing.JSeparator();
@@ -1647,7 +1647,7 @@ public class FMWPDView extends FrameView {
         jPanel14 = new javax.swing.JPanel();
         jPanel17 = new javax.swing.JPanel();
         jTextFieldProfileName = new javax.swing.JTextField();
-        jScrollPaneAreaProfileDesciption = new javax.swing.JScrollPane();
+        jScrollPaneAreaProfileDescription = new javax.swing.JScrollPane();
         jTextAreaProfileDescription = new javax.swing.JTextArea();
         jPanel5 = new javax.swing.JPanel();
         JPanel jPanel10 = new javax.swing.JPanel();
@@ -1660,7 +1660,7 @@ public class FMWPDView extends FrameView {
         jPanelNorthRuler = new javax.swing.JPanel();
         jPanel9 = jPanel9 = new DarkerPanel();
         jLabelMoveIcon1 = new javax.swing.JLabel();
-        jPanelNortRulerContainer = jPanelNortRulerContainer = new NorthRuler();
+        jPanelNorthRulerContainer = jPanelNorthRulerContainer = new NorthRuler();
         jPanelWestRulerContainer = new javax.swing.JPanel();
         jPanel18 = new javax.swing.JPanel();
         jPanelImage = new javax.swing.JPanel();
@@ -1944,7 +1944,7 @@ public class FMWPDView extends FrameView {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-                ChabgePaperSize(evt);
+                ChangePaperSize(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1988,13 +1988,13 @@ public class FMWPDView extends FrameView {
         gridBagConstraints.gridy = 0;
         jPanel3.add(jLabelZoom, gridBagConstraints);
 
-        jComboBoxMadeiaFit.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[]{"Fit to page", "Actual size", "Fit to width"}));
-        jComboBoxMadeiaFit.setName("jComboBoxMadeiaFit"); // NOI18N
+        jComboBoxMediaFit.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[]{"Fit to page", "Actual size", "Fit to width"}));
+        jComboBoxMediaFit.setName("jComboBoxMediaFit"); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new java.awt.Insets(0, 4, 0, 8);
-        jPanel3.add(jComboBoxMadeiaFit, gridBagConstraints);
+        jPanel3.add(jComboBoxMediaFit, gridBagConstraints);
 
         jLabelZoomFactor.setName("jLabelZoomFactor"); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2152,17 +2152,17 @@ public class FMWPDView extends FrameView {
         jTextFieldProfileName.setName("jTextFieldProfileName"); // NOI18N
         jPanel17.add(jTextFieldProfileName, java.awt.BorderLayout.NORTH);
 
-        jScrollPaneAreaProfileDesciption.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        jScrollPaneAreaProfileDesciption.setName("jScrollPaneAreaProfileDesciption"); // NOI18N
+        jScrollPaneAreaProfileDescription.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        jScrollPaneAreaProfileDescription.setName("jScrollPaneAreaProfileDescription"); // NOI18N
         jTextAreaProfileDescription.setColumns(20);
         jTextAreaProfileDescription.setLineWrap(true);
         jTextAreaProfileDescription.setRows(3);
         jTextAreaProfileDescription.setTabSize(1);
         jTextAreaProfileDescription.setWrapStyleWord(true);
         jTextAreaProfileDescription.setName("jTextAreaProfileDescription"); // NOI18N
-        jScrollPaneAreaProfileDesciption.setViewportView(jTextAreaProfileDescription);
+        jScrollPaneAreaProfileDescription.setViewportView(jTextAreaProfileDescription);
 
-        jPanel17.add(jScrollPaneAreaProfileDesciption, java.awt.BorderLayout.CENTER);
+        jPanel17.add(jScrollPaneAreaProfileDescription, java.awt.BorderLayout.CENTER);
 
         jPanel14.add(jPanel17, java.awt.BorderLayout.NORTH);
 
@@ -2251,9 +2251,9 @@ public class FMWPDView extends FrameView {
 
         jPanelNorthRuler.add(jPanel9, java.awt.BorderLayout.WEST);
 
-        jPanelNortRulerContainer.setName("jPanelNortRulerContainer"); // NOI18N
-        jPanelNortRulerContainer.setLayout(new java.awt.BorderLayout());
-        jPanelNorthRuler.add(jPanelNortRulerContainer, java.awt.BorderLayout.CENTER);
+        jPanelNorthRulerContainer.setName("jPanelNorthRulerContainer"); // NOI18N
+        jPanelNorthRulerContainer.setLayout(new java.awt.BorderLayout());
+        jPanelNorthRuler.add(jPanelNorthRulerContainer, java.awt.BorderLayout.CENTER);
 
         jPanelMedia.add(jPanelNorthRuler, java.awt.BorderLayout.PAGE_START);
 
@@ -2555,18 +2555,18 @@ public class FMWPDView extends FrameView {
 
         AskToSaveProfile();
         String fileSep = System.getProperty("file.separator");
-        WatermarkProfile testProfile = new WatermarkProfile();
-        new OpenWatermarkProfileDialog(hostAppBasePath + fileSep + "Profiles" + fileSep + "WatermarkProfiles", getFrame(), testProfile);
-        if (testProfile.getObjectList().size() > 0) {
-            openingProfile(testProfile);
+        WatermarkProfile openedProfile = new WatermarkProfile();
+        new OpenWatermarkProfileDialog(hostAppBasePath + fileSep + "Profiles" + fileSep + "WatermarkProfiles", getFrame(), openedProfile);
+        if (openedProfile.getObjectList().size() > 0) {
+            openingProfile(openedProfile);
         }
     }
 
-    private void openingProfile(WatermarkProfile testProfile) {
+    private void openingProfile(WatermarkProfile openedProfile) {
 
-        if (testProfile.getObjectList().size() > 0) {
+        if (openedProfile.getObjectList().size() > 0) {
             clearWatermarkProfile();
-            watermarkProfile = testProfile;
+            watermarkProfile = openedProfile;
             jTextFieldProfileName.setText(watermarkProfile.getProfileName());
             jTextFieldProfileName.setToolTipText(watermarkProfile.getProfileName());
             jTextAreaProfileDescription.setText(watermarkProfile.getDescription());
@@ -2587,7 +2587,7 @@ public class FMWPDView extends FrameView {
             marginRight = watermarkProfile.getRightMargin();
             marginBottom = watermarkProfile.getBottomMargin();
 
-            for (int i = 0; i < testProfile.getObjectList().size(); i++) {
+            for (int i = 0; i < openedProfile.getObjectList().size(); i++) {
                 WatermarkObject watermarkObject = new WatermarkObject(this,
                         (ObjectProperties) watermarkProfile.getObjectList().get(i),
                         jPanelWObjectsFrame, jPanelMediaBackground, getFrame(), northRulerPanel, westRulerPanel);
@@ -2711,7 +2711,7 @@ public class FMWPDView extends FrameView {
         jButtonNew.doClick();
     }
 
-    private void ChabgePaperSize(java.awt.event.ActionEvent evt) {
+    private void ChangePaperSize(java.awt.event.ActionEvent evt) {
     }
 
     private void SaveAs(java.awt.event.ActionEvent evt) {

@@ -272,7 +272,7 @@ public class InsertSpecialDialog extends JFadeDialog {
 
         // Online version link
         ClickableText cText = new ClickableText("<html><u>Online version</u></html>", FMWPDView.getDateFormatWebsite(), "Click to see this document online", parent, true);
-        if (!FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             cText.setIcon(new javax.swing.ImageIcon(getClass().getResource("resources/images/icon_url.png")));
         }
         else {
@@ -362,7 +362,7 @@ public class InsertSpecialDialog extends JFadeDialog {
 
         text += "<div style=\"margin-bottom:4px\">";
         text += "<table border=0 cellspacing=3 cellpadding=0>";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#D0EAD1\">";
         }
         else {
@@ -378,7 +378,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Era designator";
         text += "<td>Text";
         text += "<td>AD";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -394,7 +394,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Month in year";
         text += "<td>Month";
         text += "<td>July; Jul; 07";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -410,7 +410,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Week in month";
         text += "<td>Number";
         text += "<td>2";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -426,7 +426,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Day in month";
         text += "<td>Number";
         text += "<td>10";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -442,7 +442,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Day in week";
         text += "<td>Text";
         text += "<td>Tuesday; Tue";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -458,7 +458,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Hour in day (0-23)";
         text += "<td>Number";
         text += "<td>1";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -474,7 +474,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Hour in am/pm (0-11)";
         text += "<td>Number";
         text += "<td>0";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -490,7 +490,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Minute in hour";
         text += "<td>Number";
         text += "<td>30";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -506,7 +506,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<td>Millisecond";
         text += "<td>Number";
         text += "<td>987";
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -587,7 +587,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "<table border=\"0\" cellpadding=\"0\" cellspacing=\"3\">";
         text += "<tbody>";
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#D0EAD1\">";
         }
         else {
@@ -601,7 +601,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "</td><td>2001.07.04 AD at 12:08:56 PDT";
         text += "</td></tr>";
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -615,7 +615,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "</td><td>12:08 PM";
         text += "</td></tr>";
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -629,7 +629,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "</td><td>0:08 PM, PDT";
         text += "</td></tr>";
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -643,7 +643,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         text += "</td><td>Wed, 4 Jul 2001 12:08:56 -0700";
         text += "</td></tr>";
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             text += "<tr bgcolor=\"#E6F4E5\">";
         }
         else {
@@ -683,7 +683,7 @@ public class InsertSpecialDialog extends JFadeDialog {
         jPanel9 = new javax.swing.JPanel();
         jLabel2 = new javax.swing.JLabel();
         jSeparator2 = new javax.swing.JSeparator();
-        jPaneljPanelDateTime = new javax.swing.JPanel();
+        jPanelDateTime = new javax.swing.JPanel();
         jPanel111 = new javax.swing.JPanel();
         jLabel3 = new javax.swing.JLabel();
         jSeparator4 = new javax.swing.JSeparator();
@@ -806,9 +806,9 @@ public class InsertSpecialDialog extends JFadeDialog {
         jTabbedPane1.addTab(resourceMap.getString("jPanelSystemVariable.TabConstraints.tabTitle"), jPanelSystemVariable); // NOI18N
 
         
-        jPaneljPanelDateTime.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        jPaneljPanelDateTime.setName("jPaneljPanelDateTime"); // NOI18N
-        jPaneljPanelDateTime.setLayout(new java.awt.BorderLayout());
+        jPanelDateTime.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        jPanelDateTime.setName("jPanelDateTime"); // NOI18N
+        jPanelDateTime.setLayout(new java.awt.BorderLayout());
 
         jPanel111.setName("jPanel111"); // NOI18N
         jPanel111.setLayout(new java.awt.GridBagLayout());
@@ -902,9 +902,9 @@ public class InsertSpecialDialog extends JFadeDialog {
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 14, 0);
         jPanel111.add(jPanel1, gridBagConstraints);
 
-        jPaneljPanelDateTime.add(jPanel111, java.awt.BorderLayout.NORTH);
+        jPanelDateTime.add(jPanel111, java.awt.BorderLayout.NORTH);
 
-        jTabbedPane1.addTab(resourceMap.getString("jPaneljPanelDateTime.TabConstraints.tabTitle"), jPaneljPanelDateTime); // NOI18N
+        jTabbedPane1.addTab(resourceMap.getString("jPanelDateTime.TabConstraints.tabTitle"), jPanelDateTime); // NOI18N
 
         jPanel6.add(jTabbedPane1, java.awt.BorderLayout.CENTER);
 
@@ -1012,7 +1012,7 @@ public class InsertSpecialDialog extends JFadeDialog {
     private javax.swing.JPanel jPanelMain;
     private javax.swing.JPanel jPanelSpecialChar;
     private javax.swing.JPanel jPanelSystemVariable;
-    private javax.swing.JPanel jPaneljPanelDateTime;
+    private javax.swing.JPanel jPanelDateTime;
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator2;

@@ -38,26 +38,26 @@ public class ApplicationUpdater
       wr.flush();
       
       // Catching POST response
-      String cVersion = "";
+      String currentVersion = "";
       String downloadURL = "";
 
       BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-      String str1 = "CurrentVersion";
-      String str2 = "DownloadURL";
+      String currentVersionKey = "CurrentVersion";
+      String downloadURLKey = "DownloadURL";
       String inputLine;
-      GetVariableValue line = new GetVariableValue();
+      GetVariableValue variableValue = new GetVariableValue();
 
       while ((inputLine = rd.readLine()) != null)
       {
-        String sor = new String(inputLine.getBytes(),"UTF-8");
-        System.out.println(sor);
-        if (inputLine.startsWith(str1))
+        String decodedLine = new String(inputLine.getBytes(),"UTF-8");
+        System.out.println(decodedLine);
+        if (inputLine.startsWith(currentVersionKey))
         {
-          cVersion = line.getVariableValue(str1, inputLine);
+          currentVersion = variableValue.getVariableValue(currentVersionKey, inputLine);
         }
-        if (inputLine.startsWith(str2))
+        if (inputLine.startsWith(downloadURLKey))
         {
-          downloadURL = line.getVariableValue(str2, inputLine);
+          downloadURL = variableValue.getVariableValue(downloadURLKey, inputLine);
         }
       }
       wr.close();

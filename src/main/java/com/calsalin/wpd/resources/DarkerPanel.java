@@ -14,7 +14,7 @@ public class DarkerPanel extends JPanel
   {
     ImageIcon image;
     
-    if(!FMWPDView.getThemeClassName().equals("FreeGreen"))
+    if(!FMWPDView.getThemeDisplayName().equals("FreeGreen"))
       image = new ImageIcon(this.getClass().getResource("images/layer_header_bg.png"));
     else
       image = new ImageIcon(this.getClass().getResource("images/layer_green_header_bg.png"));

@@ -38,7 +38,7 @@ public class JFadeOptionPane extends JOptionPane {
                         new ImageIcon(getClass().getResource("images/icon_cancel.png")));
                 cancelButton.setPreferredSize(new Dimension(okButton.getPreferredSize().width, heightButton));
 
-                if(FMWPDView.getThemeClassName().equals("FreeGreen")) {
+                if(FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                     setIcon(new ImageIcon(getClass().getResource("images/help-browser_green.png")));
                     okButton = getQuestionButton(this, "OK",
                             new ImageIcon(getClass().getResource("images/icon_ok_green.png")));
@@ -56,7 +56,7 @@ public class JFadeOptionPane extends JOptionPane {
                         new ImageIcon(getClass().getResource("images/icon_cancel.png")));
                 noButton.setPreferredSize(new Dimension(yesButton.getPreferredSize().width, heightButton));
 
-                if(FMWPDView.getThemeClassName().equals("FreeGreen")) {
+                if(FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                     setIcon(new ImageIcon(getClass().getResource("images/help-browser_green.png")));
                     yesButton = getQuestionButton(this, "Yes",
                             new ImageIcon(getClass().getResource("images/icon_ok_green.png")));
@@ -71,7 +71,7 @@ public class JFadeOptionPane extends JOptionPane {
                     JButton closeButton = getButton(this, "OK",
                             new ImageIcon(getClass().getResource("images/icon_ok.png")));
 
-                    if(FMWPDView.getThemeClassName().equals("FreeGreen")) {
+                    if(FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                         closeButton = getButton(this, "OK",
                                 new ImageIcon(getClass().getResource("images/icon_ok_green.png")));
                     }
@@ -81,7 +81,7 @@ public class JFadeOptionPane extends JOptionPane {
                     } else if (defaultOptionSubType.toLowerCase().equals("err")) {
                         setIcon(UIManager.getIcon("OptionPane.errorIcon"));
                     } else if (defaultOptionSubType.toLowerCase().equals("info")) {
-                        if(FMWPDView.getThemeClassName().equals("FreeGreen")) {
+                        if(FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                             setIcon(new ImageIcon(getClass().getResource("images/dialog-information_green.png")));
                         } else {
                             setIcon(UIManager.getIcon("OptionPane.informationIcon"));

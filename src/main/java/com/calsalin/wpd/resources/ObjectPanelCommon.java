@@ -38,7 +38,7 @@ public class ObjectPanelCommon extends JPanel {
         jLabelLayerName.setText("Layer " + (objectProperties.getObjectOrderNum() + 1));
         jLabelIdleTime.setVisible(false);
 
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             jButtonMoveUpLayer.setIcon(new javax.swing.ImageIcon(getClass().getResource("images/icon_move_up_green.png")));
             jButtonMoveDownLayer.setIcon(new javax.swing.ImageIcon(getClass().getResource("images/icon_move_down_green.png")));
         }
@@ -76,7 +76,7 @@ public class ObjectPanelCommon extends JPanel {
 
         // Set icon and tooltip
         if (objectProperties.getObjectType().equals("text")) {
-            if (!FMWPDView.getThemeClassName().equals("FreeGreen")) {
+            if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                 jLabelObjectType.setIcon(new javax.swing.ImageIcon(getClass().getResource("images/icon_type_text.png")));
             } else {
                 jLabelObjectType.setIcon(new javax.swing.ImageIcon(getClass().getResource("images/icon_type_text_green.png")));
@@ -397,7 +397,7 @@ public class ObjectPanelCommon extends JPanel {
         jButtonCopy.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonCopyLayer(evt);
+                CopyLayer(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -829,7 +829,7 @@ public class ObjectPanelCommon extends JPanel {
         objectProperties.setCounterToMaxIdleTime();
     }
 
-    private void jButtonCopyLayer(java.awt.event.ActionEvent evt) {
+    private void CopyLayer(java.awt.event.ActionEvent evt) {
         ObjectProperties objProp = new ObjectProperties(objectProperties.getData());
         objProp.setObjectName(objectProperties.getObjectName() + " copy");
         objProp.setObjectVisible(true);

@@ -41,7 +41,7 @@ public class ObjectPanelImage extends JPanel {
         initComponents();
 
         // Set green icon for opening when the FreeGreen theme is set.
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             jButtonOpen.setIcon(new javax.swing.ImageIcon(getClass().getResource("images/icon_open_green.png"))); // NOI18N
         }
 

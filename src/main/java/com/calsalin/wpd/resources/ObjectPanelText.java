@@ -30,7 +30,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
     private JFrame frame;
 
     /** Button for choosing text color*/
-    private JToggleButton objextTextColorToggleButton;
+    private JToggleButton objectTextColorToggleButton;
     
     /** Text color button icon*/
     private Color objectTextColorButtonIcon;
@@ -42,7 +42,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
     private String prevForegroundColor = "";
     
     /** Button for choosing background color */
-    private JToggleButton objextBackgroundColorToggleButton;
+    private JToggleButton objectBackgroundColorToggleButton;
     
     /** Background color button icon */
     private Color objectBackgroundColorButtonIcon;
@@ -78,7 +78,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
         }
         
         initComponents();
-        if (FMWPDView.getThemeClassName().equals("FreeGreen")) {
+        if (FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
             jToggleButtonMLAlignLeft.setIcon(new ImageIcon(getClass().getResource("images/icon_align_left_green.png")));
             jToggleButtonMLAlignCenter.setIcon(new ImageIcon(getClass().getResource("images/icon_align_center_green.png")));
             jToggleButtonMLAlignRight.setIcon(new ImageIcon(getClass().getResource("images/icon_align_right_green.png")));
@@ -96,15 +96,15 @@ public class ObjectPanelText extends javax.swing.JPanel {
         ColorValuesInTooltip ctip = new ColorValuesInTooltip(objectTextColorButtonIcon);
         toolTip += ctip.getString();
         toolTip += "</html>";
-        objextTextColorToggleButton = new JToggleButton(getColorButtonIcon(getColor(this.objectProperties.getObjectColor()), true));
-        buttonGroupTransparentForeground.add(objextTextColorToggleButton);
-        objextTextColorToggleButton.setText(null);
-        objextTextColorToggleButton.setToolTipText(toolTip);
-        objextTextColorToggleButton.setFocusPainted(false);
-        objextTextColorToggleButton.setMargin(new Insets(0, 0, 0, 0));
+        objectTextColorToggleButton = new JToggleButton(getColorButtonIcon(getColor(this.objectProperties.getObjectColor()), true));
+        buttonGroupTransparentForeground.add(objectTextColorToggleButton);
+        objectTextColorToggleButton.setText(null);
+        objectTextColorToggleButton.setToolTipText(toolTip);
+        objectTextColorToggleButton.setFocusPainted(false);
+        objectTextColorToggleButton.setMargin(new Insets(0, 0, 0, 0));
         final JFrame owner = this.frame;
         final ObjectProperties wObj = this.objectProperties;
-        objextTextColorToggleButton.addActionListener(new ActionListener() {
+        objectTextColorToggleButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (transparentForeground) {
                     setColor(objectTextColorButtonIcon, true);
@@ -126,8 +126,8 @@ public class ObjectPanelText extends javax.swing.JPanel {
                         ColorValuesInTooltip ctip = new ColorValuesInTooltip(objectTextColorButtonIcon);
                         toolTip += ctip.getString();
                         toolTip += "</html>";
-                        objextTextColorToggleButton.setToolTipText(toolTip);
-                        objextTextColorToggleButton.setIcon(getColorButtonIcon(color, true));
+                        objectTextColorToggleButton.setToolTipText(toolTip);
+                        objectTextColorToggleButton.setIcon(getColorButtonIcon(color, true));
                     }
                 }
             }
@@ -137,9 +137,9 @@ public class ObjectPanelText extends javax.swing.JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets(0,0,0,2);
-        jPanel15.add(objextTextColorToggleButton,gridBagConstraints);
+        jPanel15.add(objectTextColorToggleButton,gridBagConstraints);
         if (!transparentForeground) {
-            objextTextColorToggleButton.setSelected(true);
+            objectTextColorToggleButton.setSelected(true);
         }
         
                 
@@ -148,13 +148,13 @@ public class ObjectPanelText extends javax.swing.JPanel {
         ctip = new ColorValuesInTooltip(objectBackgroundColorButtonIcon);
         toolTip += ctip.getString();
         toolTip += "</html>";
-        objextBackgroundColorToggleButton = new JToggleButton(getColorButtonIcon(getColor(this.objectProperties.getObjectBackgroundColor()), false));
-        buttonGroupColorTransparentBackground.add(objextBackgroundColorToggleButton);
-        objextBackgroundColorToggleButton.setText(null);
-        objextBackgroundColorToggleButton.setToolTipText(toolTip);
-        objextBackgroundColorToggleButton.setFocusPainted(false);
-        objextBackgroundColorToggleButton.setMargin(new Insets(0, 0, 0, 0));
-        objextBackgroundColorToggleButton.addActionListener(new ActionListener() {
+        objectBackgroundColorToggleButton = new JToggleButton(getColorButtonIcon(getColor(this.objectProperties.getObjectBackgroundColor()), false));
+        buttonGroupColorTransparentBackground.add(objectBackgroundColorToggleButton);
+        objectBackgroundColorToggleButton.setText(null);
+        objectBackgroundColorToggleButton.setToolTipText(toolTip);
+        objectBackgroundColorToggleButton.setFocusPainted(false);
+        objectBackgroundColorToggleButton.setMargin(new Insets(0, 0, 0, 0));
+        objectBackgroundColorToggleButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (transparentBackground) {
                     setColor(objectBackgroundColorButtonIcon, false);
@@ -176,8 +176,8 @@ public class ObjectPanelText extends javax.swing.JPanel {
                         ColorValuesInTooltip ctip = new ColorValuesInTooltip(objectBackgroundColorButtonIcon);
                         toolTip += ctip.getString();
                         toolTip +="</html>";
-                        objextBackgroundColorToggleButton.setToolTipText(toolTip);
-                        objextBackgroundColorToggleButton.setIcon(getColorButtonIcon(color, false));
+                        objectBackgroundColorToggleButton.setToolTipText(toolTip);
+                        objectBackgroundColorToggleButton.setIcon(getColorButtonIcon(color, false));
                     }
                 }
             }
@@ -186,9 +186,9 @@ public class ObjectPanelText extends javax.swing.JPanel {
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets(0,0,0,2);
-        jPanel15.add(objextBackgroundColorToggleButton,gridBagConstraints);
+        jPanel15.add(objectBackgroundColorToggleButton,gridBagConstraints);
         if (!transparentBackground) {
-            objextBackgroundColorToggleButton.setSelected(true);
+            objectBackgroundColorToggleButton.setSelected(true);
         }
 
         setControls();
@@ -306,7 +306,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
         Graphics2D g = (Graphics2D)buffImg.getGraphics();
         ImageIcon image;
         if (textColor) {
-            if (!FMWPDView.getThemeClassName().equals("FreeGreen")) {
+            if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {
                 image = new ImageIcon(getClass().getResource("images/icon_textcolor.png"));
             }
             else {
@@ -786,7 +786,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
         transparentBackground = true;
         objectProperties.setObjectBackgroundColor("");
         objectProperties.setCounterToMaxIdleTime();
-        objextTextColorToggleButton.setSelected(true);
+        objectTextColorToggleButton.setSelected(true);
         setColor(objectTextColorButtonIcon, true);
     }//GEN-LAST:event_SetTransparentBackground
 
@@ -801,7 +801,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
         transparentForeground = true;
         objectProperties.setObjectColor("");
         objectProperties.setCounterToMaxIdleTime();
-        objextBackgroundColorToggleButton.setSelected(true);
+        objectBackgroundColorToggleButton.setSelected(true);
         setColor(objectBackgroundColorButtonIcon, false);
     }//GEN-LAST:event_SetTransparentForeground
 

@@ -54,7 +54,7 @@ public class ObjectProperties extends AbstractButton implements ChangeListener, 
     }
 
     public ObjectProperties(List li) {
-        if(FMWPDView.getThemeClassName().equals("FreeGreen"))
+        if(FMWPDView.getThemeDisplayName().equals("FreeGreen"))
             wObjectColor = "40, 160, 50";
 
         if (li != null) {
@@ -131,8 +131,8 @@ public class ObjectProperties extends AbstractButton implements ChangeListener, 
         return mouseOver;
     }
 
-    public void setMouseOver(boolean med) {
-        mouseOver = med;
+    public void setMouseOver(boolean value) {
+        mouseOver = value;
         setCounterToMaxIdleTime();
         justSwitchIdleStatus = false;
         if(!needRendering)
@@ -144,8 +144,8 @@ public class ObjectProperties extends AbstractButton implements ChangeListener, 
         return needRendering;
     }
 
-    public void setStateChangeStatus(boolean stStStat) {
-        stateChangeEnabled = stStStat;
+    public void setStateChangeStatus(boolean value) {
+        stateChangeEnabled = value;
     }
 
     public void putData(List li) {
@@ -262,8 +262,8 @@ public class ObjectProperties extends AbstractButton implements ChangeListener, 
     public int getObjectRelativeXPos() {
         return wObjectRelativeXPos;
     }
-    public void setObjectRelativeXPos(int wObjPozX) {
-        wObjectRelativeXPos = wObjPozX;
+    public void setObjectRelativeXPos(int wObjPosX) {
+        wObjectRelativeXPos = wObjPosX;
         if(!needRendering)
             needRendering = false;
         setCounterToMaxIdleTime();
@@ -274,8 +274,8 @@ public class ObjectProperties extends AbstractButton implements ChangeListener, 
     public int getObjectRelativeYPos() {
         return wObjectRelativeYPos;
     }
-    public void setObjectRelativeYPos(int wObjPozY) {
-        wObjectRelativeYPos = wObjPozY;
+    public void setObjectRelativeYPos(int wObjPosY) {
+        wObjectRelativeYPos = wObjPosY;
         if(!needRendering)
             needRendering = false;
         setCounterToMaxIdleTime();

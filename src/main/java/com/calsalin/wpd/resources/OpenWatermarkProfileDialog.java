@@ -182,7 +182,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 			if (wpf.canRead() && wpf.isFile() && wpf.getAbsolutePath().toLowerCase().endsWith(".wpf")) {
 				String name = profileName;
 				BufferedReader reader = null;
-				GetVariableValue line = new GetVariableValue();
+				GetVariableValue variableValue = new GetVariableValue();
 
 				try {
 					reader = new BufferedReader(new InputStreamReader(new FileInputStream(wpf), Charset.forName("UTF-8")));
@@ -198,7 +198,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 							continue;
 						} else {
 							if (bufferText.startsWith(name) &&
-									startProfileName.equals(line.getVariableValue(name, bufferText))) {
+									startProfileName.equals(variableValue.getVariableValue(name, bufferText))) {
 								ready = true;
 								this.OpeningProfile(wpf.toString());
 							}
@@ -225,7 +225,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 
 			watermarkProfile.setFileName(targetFile);
 			BufferedReader reader = null;
-			GetVariableValue line = new GetVariableValue();
+			GetVariableValue variableValue = new GetVariableValue();
 			List wObjectPropertiesList = new ArrayList();
 
 			// each object's properties
@@ -248,9 +248,9 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 							) {
 						// comment or blank volume ...
 					} else if (bufferText.startsWith(profileName)) {
-						watermarkProfile.setProfileName(line.getVariableValue(profileName, bufferText));
+						watermarkProfile.setProfileName(variableValue.getVariableValue(profileName, bufferText));
 					} else if (bufferText.startsWith(description)) {
-						value = line.getVariableValue(description, bufferText);
+						value = variableValue.getVariableValue(description, bufferText);
 
 						if (!value.equals("")) {
 							String[] stringArray = null;
@@ -278,29 +278,29 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 
 						watermarkProfile.setDescription(value);
 					} else if (bufferText.startsWith(useMargins)) {
-						if (line.getVariableValue(useMargins, bufferText).toLowerCase().equals("true")) {
+						if (variableValue.getVariableValue(useMargins, bufferText).toLowerCase().equals("true")) {
 							watermarkProfile.setUseMargins(true);
 						} else {
 							watermarkProfile.setUseMargins(false);
 						}
 					} else if (bufferText.startsWith(leftMargin)) {
-						watermarkProfile.setLeftMargin(Integer.valueOf(line.getVariableValue(leftMargin, bufferText)));
+						watermarkProfile.setLeftMargin(Integer.valueOf(variableValue.getVariableValue(leftMargin, bufferText)));
 					} else if (bufferText.startsWith(topMargin)) {
-						watermarkProfile.setTopMargin(Integer.valueOf(line.getVariableValue(topMargin, bufferText)));
+						watermarkProfile.setTopMargin(Integer.valueOf(variableValue.getVariableValue(topMargin, bufferText)));
 					} else if (bufferText.startsWith(rightMargin)) {
-						watermarkProfile.setRightMargin(Integer.valueOf(line.getVariableValue(rightMargin, bufferText)));
+						watermarkProfile.setRightMargin(Integer.valueOf(variableValue.getVariableValue(rightMargin, bufferText)));
 					} else if (bufferText.startsWith(bottomMargin)) {
-						watermarkProfile.setBottomMargin(Integer.valueOf(line.getVariableValue(bottomMargin, bufferText)));
+						watermarkProfile.setBottomMargin(Integer.valueOf(variableValue.getVariableValue(bottomMargin, bufferText)));
 					} else if (bufferText.startsWith(oName)) {
-						objectProperties.setObjectName(line.getVariableValue(oName, bufferText));
+						objectProperties.setObjectName(variableValue.getVariableValue(oName, bufferText));
 					} else if (bufferText.startsWith(oType)) {
-						if (line.getVariableValue(oType, bufferText).toLowerCase().equals("text")) {
+						if (variableValue.getVariableValue(oType, bufferText).toLowerCase().equals("text")) {
 							objectProperties.setObjectType("text");
 						} else {
 							objectProperties.setObjectType("image");
 						}
 					} else if (bufferText.startsWith(oAlign)) {
-						value = line.getVariableValue(oAlign, bufferText);
+						value = variableValue.getVariableValue(oAlign, bufferText);
 
 						if (value.toLowerCase().equals("northwest")) {
 							objectProperties.setObjectAlign(value.toLowerCase());
@@ -322,21 +322,21 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 							objectProperties.setObjectAlign("center");
 						}
 					} else if (bufferText.startsWith(oOpacity)) {
-						objectProperties.setObjectOpacity(Integer.valueOf(line.getVariableValue(oOpacity, bufferText)));
+						objectProperties.setObjectOpacity(Integer.valueOf(variableValue.getVariableValue(oOpacity, bufferText)));
 					} else if (bufferText.startsWith(oRelativeXPos)) {
-						objectProperties.setObjectRelativeXPos(Integer.valueOf(line.getVariableValue(oRelativeXPos, bufferText)));
+						objectProperties.setObjectRelativeXPos(Integer.valueOf(variableValue.getVariableValue(oRelativeXPos, bufferText)));
 					} else if (bufferText.startsWith(oRelativeYPos)) {
-						objectProperties.setObjectRelativeYPos(Integer.valueOf(line.getVariableValue(oRelativeYPos, bufferText)));
+						objectProperties.setObjectRelativeYPos(Integer.valueOf(variableValue.getVariableValue(oRelativeYPos, bufferText)));
 					} else if (bufferText.startsWith(oRotate)) {
-						objectProperties.setObjectRotate(Integer.valueOf(line.getVariableValue(oRotate, bufferText)));
+						objectProperties.setObjectRotate(Integer.valueOf(variableValue.getVariableValue(oRotate, bufferText)));
 					} else if (bufferText.startsWith(oVisible)) {
-						if (line.getVariableValue(oVisible, bufferText).toLowerCase().equals("true")) {
+						if (variableValue.getVariableValue(oVisible, bufferText).toLowerCase().equals("true")) {
 							objectProperties.setObjectVisible(true);
 						} else {
 							objectProperties.setObjectVisible(false);
 						}
 					} else if (bufferText.startsWith(oLabel)) {
-						value = line.getVariableValue(oLabel.trim(), bufferText);
+						value = variableValue.getVariableValue(oLabel.trim(), bufferText);
 
 						if (!value.equals("")) {
 							String[] stringArray = null;
@@ -364,17 +364,17 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 
 						objectProperties.setObjectLabel(value);
 					} else if (bufferText.startsWith(oColor)) {
-						objectProperties.setObjectColor(line.getVariableValue(oColor, bufferText));
+						objectProperties.setObjectColor(variableValue.getVariableValue(oColor, bufferText));
 					} else if (bufferText.startsWith(oBackgroundColor)) {
-						objectProperties.setObjectBackgroundColor(line.getVariableValue(oBackgroundColor, bufferText));
+						objectProperties.setObjectBackgroundColor(variableValue.getVariableValue(oBackgroundColor, bufferText));
 					} else if (bufferText.startsWith(oFontName)) {
-						objectProperties.setObjectFontName(line.getVariableValue(oFontName, bufferText));
+						objectProperties.setObjectFontName(variableValue.getVariableValue(oFontName, bufferText));
 					} else if (bufferText.startsWith(oFontSize)) {
-						objectProperties.setObjectFontSize(Integer.valueOf(line.getVariableValue(oFontSize, bufferText)));
+						objectProperties.setObjectFontSize(Integer.valueOf(variableValue.getVariableValue(oFontSize, bufferText)));
 					} else if (bufferText.startsWith(oBorderWidth)) {
-						objectProperties.setObjectBorderWidth(Integer.valueOf(line.getVariableValue(oBorderWidth, bufferText)));
+						objectProperties.setObjectBorderWidth(Integer.valueOf(variableValue.getVariableValue(oBorderWidth, bufferText)));
 					} else if (bufferText.startsWith(oMultiLineAlign)) {
-						value = line.getVariableValue(oMultiLineAlign, bufferText);
+						value = variableValue.getVariableValue(oMultiLineAlign, bufferText);
 
 						if (value.toLowerCase().equals("left")) {
 							objectProperties.setObjectMultiLineAlign("left");
@@ -384,13 +384,13 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 							objectProperties.setObjectMultiLineAlign("center");
 						}
 					} else if (bufferText.startsWith(oInterLineSpacing)) {
-						objectProperties.setObjectInterLineSpacing(Integer.valueOf(line.getVariableValue(oInterLineSpacing, bufferText)));
+						objectProperties.setObjectInterLineSpacing(Integer.valueOf(variableValue.getVariableValue(oInterLineSpacing, bufferText)));
 					} else if (bufferText.startsWith(oInterWordSpacing)) {
-						objectProperties.setObjectInterWordSpacing(Integer.valueOf(line.getVariableValue(oInterWordSpacing, bufferText)));
+						objectProperties.setObjectInterWordSpacing(Integer.valueOf(variableValue.getVariableValue(oInterWordSpacing, bufferText)));
 					} else if (bufferText.startsWith(oImagePath)) {
-						objectProperties.setObjectImagePath(line.getVariableValue(oImagePath, bufferText));
+						objectProperties.setObjectImagePath(variableValue.getVariableValue(oImagePath, bufferText));
 					} else if (bufferText.startsWith(oImageScale)) {
-						objectProperties.setObjectImageScale(Integer.valueOf(line.getVariableValue(oImageScale, bufferText)));
+						objectProperties.setObjectImageScale(Integer.valueOf(variableValue.getVariableValue(oImageScale, bufferText)));
 
 						wObjectPropertiesList.add(objectProperties);
 					}

@@ -92,7 +92,7 @@ public class ProfilePreviewPanel extends JPanel implements PropertyChangeListene
             if (name != null) {
                 File profile = new File(name);
                 String bufferText = "";
-                GetVariableValue variables = new GetVariableValue();
+                GetVariableValue variableValue = new GetVariableValue();
                 try {
                     br = new BufferedReader(new InputStreamReader(new FileInputStream(profile), "UTF8"));
                     while ((bufferText = br.readLine()) != null) {
@@ -100,9 +100,9 @@ public class ProfilePreviewPanel extends JPanel implements PropertyChangeListene
                                 && !(bufferText.trim().equals(""))) {
 
                             if (bufferText.startsWith(profileName)) {
-                                jTextFieldName.setText(variables.getVariableValue(profileName, bufferText));
+                                jTextFieldName.setText(variableValue.getVariableValue(profileName, bufferText));
                             } else if (bufferText.startsWith(description)) {
-                                String value = variables.getVariableValue(description, bufferText);
+                                String value = variableValue.getVariableValue(description, bufferText);
                                 if (!value.equals("")) {
                                     String[] stringArray = null;
                                     stringArray = value.split("\\\\n");

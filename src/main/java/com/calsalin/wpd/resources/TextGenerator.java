@@ -43,7 +43,7 @@ public class TextGenerator {
         value += ":|:"; // empty field
         value += ":|:"; // empty field
         value += FMWPDView.getSystemMetrics() + ":|:"; // System metrics
-        value += FMWPDView.getThemeClassName() + ":|:"; // Theme class name
+        value += FMWPDView.getThemeDisplayName() + ":|:"; // Theme display name
         value = value += silentMode.toString() + ":|:"; // Silent mode: true or false
         value += "                "; // padding to complete the last cipher block
 

@@ -11,7 +11,7 @@ public class WindowFader {
 
   private boolean fadeIn;
   private boolean endTask = false;
-  private Timer timer88 = new Timer();
+  private Timer timer = new Timer();
   private Window frame;
   private float startFadeValue;
   float endFadeValue;
@@ -37,17 +37,17 @@ public class WindowFader {
     steps = (endFadeValue - startFadeValue) / mSeconds;
 
     if (EventQueue.isDispatchThread()) {
-      timer88.schedule(new DoFading(), 0, 10);
+      timer.schedule(new DoFading(), 0, 10);
     } else {
       try {
         EventQueue.invokeAndWait(new Runnable() {
 
           public void run() {
-            timer88.schedule(new DoFading(), 0, 10);
+            timer.schedule(new DoFading(), 0, 10);
           }
         });
       } catch (Exception ex) {
-        timer88.cancel();
+        timer.cancel();
         return;
       }
 
@@ -74,7 +74,7 @@ public class WindowFader {
           transparency = startFadeValue + (time * steps);
           AWTUtilities.setWindowOpacity(frame, transparency);
         } else {
-          timer88.cancel();
+          timer.cancel();
           AWTUtilities.setWindowOpacity(frame, endFadeValue);
 
           AWTUtilities.setWindowOpaque(frame, fadeIn);
