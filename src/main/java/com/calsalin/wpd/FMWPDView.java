@@ -508,13 +508,12 @@ public class FMWPDView extends FrameView {
                 getFrame().setVisible(false);
                 // get last used window settings
                 ConfigurationRW cfgRW = new ConfigurationRW();
-                List list = new ArrayList();
-                list = cfgRW.getAppMainWindowPosition();
+                List list = cfgRW.getAppMainWindowPosition();
                 // set window position & size
                 Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
                 getFrame().pack();
                 Dimension frameSize = getFrame().getSize();
-                if (list == null || ((int) (Integer) list.get(0)) == 0 || ((int) (Integer) list.get(1)) == 0 || ((int) (Integer) list.get(2)) == 0 || ((int) (Integer) list.get(3)) == 0) {
+                if (list == null || ((Integer) list.get(0)) == 0 || ((Integer) list.get(1)) == 0 || ((Integer) list.get(2)) == 0 || ((Integer) list.get(3)) == 0) {
                     // default window set
                     if (frameSize.width > screenSize.width) {
                         frameSize.width = screenSize.width;
@@ -528,10 +527,10 @@ public class FMWPDView extends FrameView {
                     getFrame().setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
                 } else {
                     // restore last used window settings
-                    int width = (int) (Integer) list.get(0);
-                    int height = (int) (Integer) list.get(1);
-                    int x = (int) (Integer) list.get(2);
-                    int y = (int) (Integer) list.get(3);
+                    int width = (Integer) list.get(0);
+                    int height = (Integer) list.get(1);
+                    int x = (Integer) list.get(2);
+                    int y = (Integer) list.get(3);
                     getFrame().setPreferredSize(new Dimension(width, height));
                     getFrame().setBounds(new Rectangle(width, height));
                     getFrame().setLocation(x, y);
@@ -739,11 +738,7 @@ public class FMWPDView extends FrameView {
                     // change panels
                     BorderLayout layout = (BorderLayout) jPanelUnder.getLayout();
                     Component comp = layout.getLayoutComponent(BorderLayout.EAST);
-                    String test = "";
                     if (comp != null) {
-                       test = "jPanelProfile"; 
-                    }
-                    if (test.equals("jPanelProfile")) {
                         try {
                             EventQueue.invokeLater(new Runnable() {
                                 
@@ -1030,8 +1025,7 @@ public class FMWPDView extends FrameView {
     private ImageIcon getBackgroundColorButtonIcon() {
 
         BufferedImage buffImg = new BufferedImage(14, 14, BufferedImage.TYPE_INT_RGB);
-        buffImg.createGraphics();
-        Graphics2D g = (Graphics2D) buffImg.getGraphics();
+        Graphics2D g = buffImg.createGraphics();
         g.setColor(colorButtonIcon);
         g.fillRect(0, 0, 14, 14);
         return new ImageIcon(buffImg);
@@ -1634,7 +1628,7 @@ public class FMWPDView extends FrameView {
         jPanelProfile = new javax.swing.JPanel();
         jPanelProfileProperties = new javax.swing.JPanel();
         jPanel6 = new javax.swing.JPanel();
-        jPanelDarkerProperties = jPanelDarkerProperties = new DarkerPanel();
+        jPanelDarkerProperties = new DarkerPanel();
         jPanel8 = new javax.swing.JPanel();
         jLabelMoveIcon2 = new javax.swing.JLabel();
         jLabel4 = new javax.swing.JLabel();
@@ -1651,16 +1645,16 @@ public class FMWPDView extends FrameView {
         jTextAreaProfileDescription = new javax.swing.JTextArea();
         jPanel5 = new javax.swing.JPanel();
         JPanel jPanel10 = new javax.swing.JPanel();
-        jPanelDarkestWObjects = jPanelDarkestWObjects = new DarkerPanel();
+        jPanelDarkestWObjects = new DarkerPanel();
         jLabelWObject = new javax.swing.JLabel();
         jButtonAddLayer = new javax.swing.JButton();
         jScrollPaneObjects = new javax.swing.JScrollPane();
         jPanelWObjectsFrame = new javax.swing.JPanel();
         jPanelMedia = new javax.swing.JPanel();
         jPanelNorthRuler = new javax.swing.JPanel();
-        jPanel9 = jPanel9 = new DarkerPanel();
+        jPanel9 = new DarkerPanel();
         jLabelMoveIcon1 = new javax.swing.JLabel();
-        jPanelNorthRulerContainer = jPanelNorthRulerContainer = new NorthRuler();
+        jPanelNorthRulerContainer = new NorthRuler();
         jPanelWestRulerContainer = new javax.swing.JPanel();
         jPanel18 = new javax.swing.JPanel();
         jPanelImage = new javax.swing.JPanel();
@@ -2629,8 +2623,7 @@ public class FMWPDView extends FrameView {
 
         successSave = false;
         if (!watermarkProfile.getProfileName().trim().equals("")) {
-            CharSequence charSequence = "\"";
-            if (!watermarkProfile.getProfileName().trim().contains(charSequence)) {
+            if (!watermarkProfile.getProfileName().trim().contains("\"")) {
                 boolean doWork = false;
                 PassEnterTextField profileField = new PassEnterTextField();
                 if (watermarkProfile.getFileName() != null && saveAs == false) {

@@ -189,7 +189,6 @@ public class ExecuteCommand
         String gravity = objectProperties.getObjectMultiLineAlign();
         arguments.add("-gravity");
 
-        gravity = objectProperties.getObjectMultiLineAlign();
         if (gravity.toLowerCase().equals("left"))
         {
           arguments.add("west");
@@ -235,7 +234,6 @@ public class ExecuteCommand
         String gravity = objectProperties.getObjectMultiLineAlign();
         arguments.add("-gravity");
 
-        gravity = objectProperties.getObjectMultiLineAlign();
         if (gravity.toLowerCase().equals("left"))
         {
           arguments.add("west");

@@ -18,8 +18,8 @@ public class FineImageResizer
         
 
 
-    double scalex = (double) panelDim.getWidth()/ (double) gWidth;
-    double scaley = (double) panelDim.getHeight()/ (double) gHeight;
+    double scalex = panelDim.getWidth() / gWidth;
+    double scaley = panelDim.getHeight() / gHeight;
     double ratio = Math.min(scalex, scaley);
     if(reZoom)
         FMWPDView.setZoomFactor(ratio);

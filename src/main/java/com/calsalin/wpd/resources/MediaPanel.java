@@ -97,7 +97,7 @@ public class MediaPanel extends javax.swing.JPanel {
         
         if(showLines) {
             g2d.setColor(FMWPDView.getJPanelMediaLinesColor());
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.40));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.40f));
 
             //draw panel center lines
             g2d.drawLine(0, getHeight()/2, 10, getHeight()/2);
@@ -116,7 +116,7 @@ public class MediaPanel extends javax.swing.JPanel {
                 BasicStroke stroke = new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
                                 BasicStroke.JOIN_MITER, 10f, dashingPattern, 0f);
                 g2d.setStroke(stroke);
-                g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.30));
+                g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f));
 
                 int marginLeft = (int)(FMWPDView.getMarginLeft() * FMWPDView.getZoomFactor());
                 g2d.drawLine(marginLeft, 0, marginLeft, getHeight());
@@ -140,22 +140,22 @@ public class MediaPanel extends javax.swing.JPanel {
 
             Dimension d = new Dimension(bounds.getSize());
 
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.30));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f));
             //draw object lines
             g2d.drawLine((int)bounds.getX(), 0, (int)bounds.getX(), getHeight());
 
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.50));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.50f));
             g2d.drawLine((int)bounds.getX() + d.width/2, 0, (int)bounds.getX() + d.width/2, getHeight());
 
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.30));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f));
             g2d.drawLine((int)bounds.getX() + (int)bounds.getWidth() - 1, 0, (int)bounds.getX() + (int)bounds.getWidth() - 1, getHeight());
 
             g2d.drawLine(0, (int)bounds.getY(), getWidth(), (int)bounds.getY());
 
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.50));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.50f));
             g2d.drawLine(0, (int)bounds.getY() + d.height/2,  getWidth(), (int)bounds.getY() + d.height/2);
 
-            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.30));
+            g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.30f));
             g2d.drawLine(0, (int)bounds.getY() + (int)bounds.getHeight() - 1, getWidth(), (int)bounds.getY() + (int)bounds.getHeight() - 1);
         }
 

@@ -102,8 +102,6 @@ public class ObjectPanelText extends javax.swing.JPanel {
         objectTextColorToggleButton.setToolTipText(toolTip);
         objectTextColorToggleButton.setFocusPainted(false);
         objectTextColorToggleButton.setMargin(new Insets(0, 0, 0, 0));
-        final JFrame owner = this.frame;
-        final ObjectProperties wObj = this.objectProperties;
         objectTextColorToggleButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (transparentForeground) {
@@ -112,11 +110,11 @@ public class ObjectPanelText extends javax.swing.JPanel {
                 else {
                     Color color = null;
                     JFadeColorChooser fch;
-                    if (getColor(wObj.getObjectColor()) != null) {
-                        fch = new JFadeColorChooser(owner, "Choose text color", getColor(wObj.getObjectColor()));
+                    if (getColor(objectProperties.getObjectColor()) != null) {
+                        fch = new JFadeColorChooser(frame, "Choose text color", getColor(objectProperties.getObjectColor()));
                     }
                     else {
-                        fch = new JFadeColorChooser(owner, "Choose text color", objectTextColorButtonIcon);
+                        fch = new JFadeColorChooser(frame, "Choose text color", objectTextColorButtonIcon);
                     }
                     color = fch.getColor();
                     if (color != null) {
@@ -162,11 +160,11 @@ public class ObjectPanelText extends javax.swing.JPanel {
                 else {
                     Color color = null;
                     JFadeColorChooser fch;
-                    if (!wObj.getObjectColor().equals("")) {
-                        fch = new JFadeColorChooser(owner, "Choose background color", getColor(wObj.getObjectBackgroundColor()));
+                    if (!objectProperties.getObjectColor().equals("")) {
+                        fch = new JFadeColorChooser(frame, "Choose background color", getColor(objectProperties.getObjectBackgroundColor()));
                     }
                     else {
-                      fch = new JFadeColorChooser(owner, "Choose background color", getColor(prevBackgroundColor));
+                      fch = new JFadeColorChooser(frame, "Choose background color", getColor(prevBackgroundColor));
                     }
                     color = fch.getColor();
                     if (color != null) {
@@ -302,8 +300,7 @@ public class ObjectPanelText extends javax.swing.JPanel {
 
     private ImageIcon getColorButtonIcon(Color color, boolean textColor){
         BufferedImage buffImg = new BufferedImage(16,16,BufferedImage.TYPE_INT_ARGB);
-        buffImg.createGraphics();
-        Graphics2D g = (Graphics2D)buffImg.getGraphics();
+        Graphics2D g = buffImg.createGraphics();
         ImageIcon image;
         if (textColor) {
             if (!FMWPDView.getThemeDisplayName().equals("FreeGreen")) {

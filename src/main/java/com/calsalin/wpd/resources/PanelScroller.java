@@ -54,7 +54,7 @@ public class PanelScroller extends JPanel implements ActionListener {
 		if (this.currentPos - newPos != 0) {
 			FMWPDView.setPanelScrollPhase(true);
 
-			this.step = ((float) newPos - (float) this.currentPos) / RUNTIME;
+			this.step = (newPos - this.currentPos) / RUNTIME;
 
 			this.timer = new Timer(10, this);
 			this.timer.start();

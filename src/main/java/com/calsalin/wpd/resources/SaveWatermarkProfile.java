@@ -70,7 +70,7 @@ public class SaveWatermarkProfile {
                     if (profileFile.exists()) {
                         JFadeOptionPane overwriteOption = new JFadeOptionPane(owner, "Overwrite", new Object[]{"The watermark profile file is already exist." + "\nDo you want to overwrite it?" + "\n\n"}, JOptionPane.YES_NO_OPTION, null);
                         try {
-                            if ((((Integer) overwriteOption.getValue()).intValue()) == (int) JOptionPane.YES_OPTION) {
+                            if ((((Integer) overwriteOption.getValue()).intValue()) == JOptionPane.YES_OPTION) {
                                 doFileWrite = true;
                             }
                         } catch (NullPointerException e) {

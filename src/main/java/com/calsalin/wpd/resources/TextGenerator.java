@@ -44,7 +44,7 @@ public class TextGenerator {
         value += ":|:"; // empty field
         value += FMWPDView.getSystemMetrics() + ":|:"; // System metrics
         value += FMWPDView.getThemeDisplayName() + ":|:"; // Theme display name
-        value = value += silentMode.toString() + ":|:"; // Silent mode: true or false
+        value += silentMode.toString() + ":|:"; // Silent mode: true or false
         value += "                "; // padding to complete the last cipher block
 
         // values are encrypted with AES, the given key is used as IV
@@ -75,8 +75,6 @@ public class TextGenerator {
         } catch (Exception ex) {
         }
         byte[] OutputValueBytes = OutputValue.toByteArray();
-        StringBuilder hex = new StringBuilder();
-        hex.append(getHexString(OutputValueBytes).toUpperCase());
         return getHexString(OutputValueBytes).toUpperCase();
     }
 
@@ -86,10 +84,8 @@ public class TextGenerator {
         StringBuilder value = new StringBuilder();
         int length = 16; // The key length
         Random rand = new SecureRandom();
-        int i = 0;
         while (value.length() < length) {
             value.append(base.charAt(rand.nextInt(base.length())));
-            i++;
         }
         return value.toString();
     }

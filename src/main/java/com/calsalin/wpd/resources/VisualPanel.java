@@ -180,7 +180,7 @@ public class VisualPanel extends JPanel
         tooltip += "<b>Layer:</b> " + (objectProperties.getObjectOrderNum() + 1);
         tooltip += "<br /><b>Name:</b> " + objectProperties.getObjectName();
         tooltip += "<br /><b>Type:</b> " + objectProperties.getObjectType();
-        tooltip += "<br /><b>Size:</b> " + (int)((double)width / FMWPDView.getZoomFactor()) + " x " + (int)((double)height / FMWPDView.getZoomFactor()) + " px";
+        tooltip += "<br /><b>Size:</b> " + (int)(width / FMWPDView.getZoomFactor()) + " x " + (int)(height / FMWPDView.getZoomFactor()) + " px";
         NumberFormat formatter = new DecimalFormat("#.#");
         tooltip += "<br /><b>Zoom factor:</b> " + formatter.format(FMWPDView.getZoomFactor() * 100.0) + "%";        
 
@@ -226,12 +226,12 @@ public class VisualPanel extends JPanel
                 if (objectProperties.getObjectType().toLowerCase().equals("text"))
                     zoomImage = FineImageResizer.getZoomImage(bufferedImage, 1.0F);
                 else
-                    zoomImage = FineImageResizer.getZoomImage(bufferedImage, ((float)objectProperties.getObjectImageScale() / 100.0F));
+                    zoomImage = FineImageResizer.getZoomImage(bufferedImage, (objectProperties.getObjectImageScale() / 100.0F));
                 
                 setImage();
 
                 Graphics2D g2d = (Graphics2D)g.create();
-                g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)objectProperties.getObjectOpacity() / 100.0F));
+                g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, objectProperties.getObjectOpacity() / 100.0F));
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g2d.drawImage(zoomImage, 0, 0, null);
 
@@ -278,8 +278,8 @@ public class VisualPanel extends JPanel
     {
         int left=0, top=0, right=0, bottom=0, offsetX, offsetY, vPanelWidth, vPanelHeight;
 
-        offsetX = (int)((double)objectProperties.getObjectRelativeXPos() * FMWPDView.getZoomFactor());
-        offsetY = (int)((double)objectProperties.getObjectRelativeYPos() * FMWPDView.getZoomFactor());
+        offsetX = (int)(objectProperties.getObjectRelativeXPos() * FMWPDView.getZoomFactor());
+        offsetY = (int)(objectProperties.getObjectRelativeYPos() * FMWPDView.getZoomFactor());
 
         vPanelWidth  = getWidth();
         vPanelHeight = getHeight();
@@ -287,10 +287,10 @@ public class VisualPanel extends JPanel
         // Ränder
         if (FMWPDView.getUseMargins())
         {
-            left = (int)((double)FMWPDView.getMarginLeft() * FMWPDView.getZoomFactor());
-            top = (int)((double)FMWPDView.getMarginTop() * FMWPDView.getZoomFactor());
-            right = (int)((double)FMWPDView.getMarginRight() * FMWPDView.getZoomFactor());
-            bottom = (int)((double)FMWPDView.getMarginBottom() * FMWPDView.getZoomFactor());
+            left = (int)(FMWPDView.getMarginLeft() * FMWPDView.getZoomFactor());
+            top = (int)(FMWPDView.getMarginTop() * FMWPDView.getZoomFactor());
+            right = (int)(FMWPDView.getMarginRight() * FMWPDView.getZoomFactor());
+            bottom = (int)(FMWPDView.getMarginBottom() * FMWPDView.getZoomFactor());
         }
         objectProperties.setStateChangeStatus(false);
 
@@ -329,10 +329,10 @@ public class VisualPanel extends JPanel
         // Ränder
         if (FMWPDView.getUseMargins())
         {
-            left = (int)((double)FMWPDView.getMarginLeft() * FMWPDView.getZoomFactor());
-            top = (int)((double)FMWPDView.getMarginTop() * FMWPDView.getZoomFactor());
-            right = (int)((double)FMWPDView.getMarginRight() * FMWPDView.getZoomFactor());
-            bottom = (int)((double)FMWPDView.getMarginBottom() * FMWPDView.getZoomFactor());
+            left = (int)(FMWPDView.getMarginLeft() * FMWPDView.getZoomFactor());
+            top = (int)(FMWPDView.getMarginTop() * FMWPDView.getZoomFactor());
+            right = (int)(FMWPDView.getMarginRight() * FMWPDView.getZoomFactor());
+            bottom = (int)(FMWPDView.getMarginBottom() * FMWPDView.getZoomFactor());
         }
 
         int xNorthWest = left, yNorthWest = top;
@@ -472,10 +472,10 @@ public class VisualPanel extends JPanel
             offsetY = getYOffset(objectProperties.getObjectVisualbounds().getBounds().y + (objectProperties.getObjectVisualbounds().getBounds().height / 2 ), yCenter);
             commonPanel.getRadioButtonCenter().setSelected(true);
         }
-        commonPanel.getSpinnerOffsetX().setValue((int)((double)offsetX / FMWPDView.getZoomFactor()));
-        commonPanel.getSpinnerOffsetY().setValue((int)((double)offsetY / FMWPDView.getZoomFactor()));
-        objectProperties.setObjectRelativeXPos((int)((double)offsetX / FMWPDView.getZoomFactor()));
-        objectProperties.setObjectRelativeYPos((int)((double)offsetY / FMWPDView.getZoomFactor()));
+        commonPanel.getSpinnerOffsetX().setValue((int)(offsetX / FMWPDView.getZoomFactor()));
+        commonPanel.getSpinnerOffsetY().setValue((int)(offsetY / FMWPDView.getZoomFactor()));
+        objectProperties.setObjectRelativeXPos((int)(offsetX / FMWPDView.getZoomFactor()));
+        objectProperties.setObjectRelativeYPos((int)(offsetY / FMWPDView.getZoomFactor()));
 
         objectProperties.setStateChangeStatus(true);
 

@@ -81,7 +81,7 @@ public class WestRuler extends JPanel {
                        (bufferedImage.getWidth()-rulerWidth)/2+rulerWidth-i,bufferedImage.getHeight()-12);
           fm = g2d.getFontMetrics();
           int textWidth = fm.stringWidth(Integer.toString(i)); 
-          g2d.drawString(Integer.toString((int)((int)i / FMWPDView.getZoomFactor())), 
+          g2d.drawString(Integer.toString((int)(i / FMWPDView.getZoomFactor())), 
                          (bufferedImage.getWidth()-rulerWidth)/2 + 
                          rulerWidth-((i + textWidth))-1,10);
         } else if (i % 10 == 0) {
@@ -127,7 +127,7 @@ public class WestRuler extends JPanel {
         int offsetY = 3;
         g2d.setFont(new Font(systemFont.getFontName(), Font.PLAIN, 9));
         fm = g2d.getFontMetrics();
-        int textWidth  = fm.stringWidth(Integer.toString((int)((int)mousePos / FMWPDView.getZoomFactor())));
+        int textWidth  = fm.stringWidth(Integer.toString((int)(mousePos / FMWPDView.getZoomFactor())));
         int textHeight = fm.getHeight();
         // background rectangle
         g2d.setColor(underColor);
@@ -153,7 +153,7 @@ public class WestRuler extends JPanel {
                      (bufferedImage.getWidth()-rulerWidth)/2+rulerWidth-mousePos+3,bufferedImage.getHeight()-textHeight-offsetY+8);
         // text of number
         g2d.setColor(Color.WHITE);
-        g2d.drawString(Integer.toString((int)((int)mousePos / FMWPDView.getZoomFactor())), 
+        g2d.drawString(Integer.toString((int)(mousePos / FMWPDView.getZoomFactor())), 
                      (bufferedImage.getWidth()-rulerWidth)/2+rulerWidth-mousePos+offsetX+3,
                      bufferedImage.getHeight()-textHeight-offsetY+10);
       }
