@@ -23,7 +23,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 	private WatermarkProfile watermarkProfile;
 	private String startProfileName;
 
-	// begin move tokens in 'wpf' template file
+	// begin tokens in 'wpf' template file
 	private final String profileName = "ProfileName";
 	private final String description = "Description";
 	private final String useMargins = "UseMargins";
@@ -54,7 +54,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 
 	private final String oImagePath = "ImagePath";
 	private final String oImageScale = "ImageScale";
-	// end move tokens
+	// end tokens
 
 	public OpenWatermarkProfileDialog(
 			String baseDir,
@@ -180,7 +180,6 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 			File wpf = new File(f.toString() + fileSep + fList[i]);
 
 			if (wpf.canRead() && wpf.isFile() && wpf.getAbsolutePath().toLowerCase().endsWith(".wpf")) {
-				String name = profileName;
 				BufferedReader reader = null;
 				GetVariableValue variableValue = new GetVariableValue();
 
@@ -194,11 +193,11 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 								bufferText.startsWith("#") ||
 								bufferText.trim().equals("")
 								) {
-							// comment or blank volume
+							// comment or blank line
 							continue;
 						} else {
-							if (bufferText.startsWith(name) &&
-									startProfileName.equals(variableValue.getVariableValue(name, bufferText))) {
+							if (bufferText.startsWith(profileName) &&
+									startProfileName.equals(variableValue.getVariableValue(profileName, bufferText))) {
 								ready = true;
 								this.OpeningProfile(wpf.toString());
 							}
@@ -232,7 +231,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 			ObjectProperties objectProperties = new ObjectProperties();
 
 			try {
-				// volume style: UTF8
+				// encoding: UTF-8
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(f), Charset.forName("UTF-8")));
 
 				String bufferText = null;
@@ -246,7 +245,7 @@ public class OpenWatermarkProfileDialog extends JFileChooser {
 							bufferText.startsWith("#") ||
 							bufferText.trim().equals("")
 							) {
-						// comment or blank volume ...
+						// comment or blank line ...
 					} else if (bufferText.startsWith(profileName)) {
 						watermarkProfile.setProfileName(variableValue.getVariableValue(profileName, bufferText));
 					} else if (bufferText.startsWith(description)) {
