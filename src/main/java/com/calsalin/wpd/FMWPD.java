@@ -48,15 +48,15 @@ public class FMWPD extends SingleFrameApplication {
 
         String hostAppName = "";
         String startProfileName = "";
-        boolean stop = false;
+        boolean profileStarted = false;
         for (int i = 2; i < mainArgs.length; i++) {
-            if (mainArgs[i].startsWith("profile=") || stop) {
-                if (stop) {
+            if (mainArgs[i].startsWith("profile=") || profileStarted) {
+                if (profileStarted) {
                     startProfileName = startProfileName + mainArgs[i] + " ";
                 } else {
                     startProfileName = startProfileName + mainArgs[i].replaceFirst("profile=", "") + " ";
                 }
-                stop = true;
+                profileStarted = true;
             } else {
                 hostAppName = hostAppName + mainArgs[i] + " ";
             }
