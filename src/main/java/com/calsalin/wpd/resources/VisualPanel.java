@@ -226,7 +226,7 @@ public class VisualPanel extends JPanel
                 if (objectProperties.getObjectType().toLowerCase().equals("text"))
                     zoomImage = FineImageResizer.getZoomImage(bufferedImage, 1.0F);
                 else
-                    zoomImage = FineImageResizer.getZoomImage(bufferedImage, (objectProperties.getObjectImageScale() / 100.0F));
+                    zoomImage = FineImageResizer.getZoomImage(bufferedImage, objectProperties.getObjectImageScale() / 100.0F);
                 
                 setImage();
 
